@@ -1,0 +1,47 @@
+package OMCF.util;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class WriteFile
+{
+	private String m_fileName;
+
+	private String m_extension = "";
+
+	private String m_contents;
+
+	public WriteFile(String fileName, String fileContents)
+	{
+		m_fileName = fileName;
+		m_contents = fileContents;
+		init();
+	}
+
+	private void init()
+	{
+		// The name must contain a dot; otherwise substring(0, -1) throws
+		// StringIndexOutOfBoundsException.
+		int ndx = m_fileName.lastIndexOf(".");
+
+		// note that the first portion is not used
+		String m_beforeExtension = m_fileName.substring(0, ndx);
+		m_extension = m_fileName.substring(ndx + 1, m_fileName.length());
+	}
+
+	public void writeContents() throws IOException
+	{
+		// The full name, extension included, is kept: "log.txt" becomes "log.txt", then the stamp,
+		// then ".txt".
+		String fileNameWithStamp = m_fileName + TimeStamp.getTimeStamp() + "."
+				+ m_extension;
+		File aFile = new File(fileNameWithStamp);
+		BufferedWriter bw = new BufferedWriter(new FileWriter(aFile));
+
+		bw.write(m_contents);
+		bw.flush();
+		bw.close();
+	}
+}
