@@ -1418,7 +1418,7 @@ public class OMCF_Console
          if (source instanceof JTabbedPane) {
             // The tab popup is positioned relative to the inner JTabbedPane. It opens only when
             // tabs and toggle popups are both enabled.
-            JTabbedPane jt = m_rightTabbedPane.getImplementation();
+            JComponent jt = m_rightTabbedPane.getImplementation();
             int x = mouseEvent.getX();
             int y = mouseEvent.getY();
 
