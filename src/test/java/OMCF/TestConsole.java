@@ -1,0 +1,78 @@
+package OMCF;
+
+import OMCF.ui.OMCF_Console;
+import OMCF.ui.OMCF_ConsoleContainer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/** Test helper: the console built once per test JVM, as OMCF.ui.Main builds it. */
+public class TestConsole
+{
+    private static OMCF_ConsoleContainer S_container;
+
+    public static synchronized OMCF_ConsoleContainer container() throws Exception
+    {
+        if (S_container == null) {
+            S_container = new OMCF_ConsoleContainer(0);
+            S_container.setVisible(true);
+            console().waitUntilInitialized();
+            waitFor(new Condition() {
+                public boolean holds() {
+                    return console().getConsolePanel().isShowing();
+                }
+            });
+        }
+        return S_container;
+    }
+
+    public static OMCF_Console console()
+    {
+        return (OMCF_Console) OMCFConstants.getConsole();
+    }
+
+    public interface Condition
+    {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits up to 10 s for the condition, letting the event queue run. */
+    public static void waitFor(Condition condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not met in time");
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            Thread.sleep(50);
+        }
+    }
+
+    /** Every component of the given class under root. */
+    public static <T> List<T> find(Component root, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents())
+                found.addAll(find(child, type));
+        }
+        return found;
+    }
+
+    /** The button with the given text under root, or null. */
+    public static AbstractButton button(Component root, String text)
+    {
+        for (AbstractButton b : find(root, AbstractButton.class)) {
+            if (text.equals(b.getText()))
+                return b;
+        }
+        return null;
+    }
+}
