@@ -66,6 +66,32 @@ public class TestConsole
         return found;
     }
 
+    /** The showing window with the given title, waited for. */
+    public static java.awt.Window window(final String title) throws Exception
+    {
+        final java.awt.Window[] found = new java.awt.Window[1];
+        waitFor(new Condition() {
+            public boolean holds() {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    String t = (w instanceof java.awt.Dialog) ? ((java.awt.Dialog) w).getTitle()
+                             : (w instanceof java.awt.Frame) ? ((java.awt.Frame) w).getTitle() : null;
+                    if (w.isShowing() && title.equals(t))
+                        found[0] = w;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Clicks the button later on the event thread, so that a modal dialog it opens does not block the test. */
+    public static void clickLater(final AbstractButton button)
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() { button.doClick(); }
+        });
+    }
+
     /** The button with the given text under root, or null. */
     public static AbstractButton button(Component root, String text)
     {

@@ -851,6 +851,10 @@ public class ConsoleConstants implements Runnable, IFinalizer
     ImageIcon icon = null;
 
     resourceKey = "Console.icon.splashScreen";
+    if (m_iconResourcesOEM == null)
+    {
+      initializeDefault();
+    }
 
     // The OEM bundle takes precedence over the console bundle. If neither has the key, null is
     // returned.
@@ -1247,7 +1251,7 @@ public class ConsoleConstants implements Runnable, IFinalizer
 
   public static void setPAPingFrequency(int tvalue)
   {
-    S_PAPingFrequencyInt = tvalue * 1000;
+    S_PAPingFrequencyInt = tvalue;
     StringBuffer buf = new StringBuffer("" + S_PAPingFrequencyInt);
     S_PAPingFrequency = new String("" + buf);
   }

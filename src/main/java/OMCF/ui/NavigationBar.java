@@ -255,8 +255,11 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 
 		// createButtons reads labels and plugin instances from this manager, so it must be set
 		// first.
-		m_pluginManager = m_console.getPluginManager();
-		m_pluginManager.setNavigationBar(this);
+		// A null console (from main) has no plugin manager, so the bar shows without buttons.
+		if (m_console != null) {
+			m_pluginManager = m_console.getPluginManager();
+			m_pluginManager.setNavigationBar(this);
+		}
 
 		createButtons();
 
@@ -615,6 +618,11 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 		int countSuccess = 0;
 
 		m_panelRightMiddle.add(Box.createHorizontalStrut(5));
+
+		if (m_pluginManager == null) {
+			m_buttons = new ObjectArray(0);
+			return;
+		}
 
 		// The three vectors are read by the same index. pluginClassNames must hold at least as
 		// many entries as labels, or Vector.get throws.

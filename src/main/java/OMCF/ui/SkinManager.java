@@ -76,6 +76,9 @@ public class SkinManager
 
 	public static Skin getCurrentSkin()
 	{
+		// A class started on its own (its main) has not loaded the console's settings yet.
+		if (m_currentSkin == null)
+			ConsoleConstants.getConsoleResource("Console.default.skin");
 		return m_currentSkin;
 	}
 }
