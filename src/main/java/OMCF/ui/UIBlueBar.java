@@ -277,6 +277,7 @@ public class UIBlueBar extends DNDPanel
 		m_mouseListener = new NodeSelectionListener(this);
 		p_tree.addMouseListener(m_mouseListener);
 		p_tree.addTreeWillExpandListener(this);
+		m_rollOver = new TreeMouseRollOver(p_tree);
 	}
 
 	/*

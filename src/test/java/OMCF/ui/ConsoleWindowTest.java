@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import OMCF.IVersion;
 import OMCF.OMCFConstants;
 import OMCF.TestConsole;
 import OMCF.data.Callback;
@@ -49,12 +48,6 @@ public class ConsoleWindowTest
     @Test
     public void aboutListsTheConsoleAndEachRegisteredPluginVersion() throws Exception
     {
-        OMCFConstants.registerPluginVersion(new IVersion() {
-            public String getProductName() { return "Test Plugin"; }
-            public String getVersion() { return "Test Plugin 1.0"; }
-            public String getVersionShort() { return "1.0"; }
-            public String getVersionDate() { return "01-01-2026"; }
-        });
         TestConsole.clickLater(topButton("About"));
         Window about = TestConsole.window("About");
         JTable table = TestConsole.find(about, JTable.class).get(0);
@@ -62,7 +55,8 @@ public class ConsoleWindowTest
         for (int r = 0; r < table.getRowCount(); r++)
             rows.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1) + " " + table.getValueAt(r, 2));
         assertTrue(rows.toString(), rows.contains("OMCF Console 2.6.4.10A 04-10-2008"));
-        assertTrue(rows.toString(), rows.contains("Test Plugin 1.0 01-01-2026"));
+        // registered by the example plugin (examples/plugin) when the PluginManager loads it
+        assertTrue(rows.toString(), rows.contains("Example Plugin 1.0 12-17-2026"));
         TestConsole.button(about, "OK").doClick();
         assertFalse(about.isShowing());
     }
@@ -114,21 +108,25 @@ public class ConsoleWindowTest
         script.setExecutable(true);
         OMCFConstants.addBrowserPath(script.getPath());
 
-        OMCFConstants.registerSupportPage("http://localhost/support.html");
-        topButton("Support").doClick();
-        OMCFConstants.registerHelpPage("http://localhost/plugin-help.html");
-        topButton("Help").doClick();
-        OMCFConstants.registerHelpPage(null);
-        topButton("Help").doClick();
-
+        // The active plugin's pages (examples/plugin/resources/OMCFPlugin.properties), then the
+        // console's own help page when none is registered; each on the event thread, where no
+        // re-activation of the plugin can come between.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                topButton("Support").doClick();
+                topButton("Help").doClick();
+                OMCFConstants.registerHelpPage(null);
+                topButton("Help").doClick();
+            }
+        });
         TestConsole.waitFor(new TestConsole.Condition() {
             public boolean holds() throws Exception {
                 return log.exists() && Files.readAllLines(log.toPath()).size() == 3;
             }
         });
         List<String> urls = Files.readAllLines(log.toPath());
-        assertEquals("http://localhost/support.html", urls.get(0));
-        assertEquals("http://localhost/plugin-help.html", urls.get(1));
+        assertEquals("http://localhost/example/support.html", urls.get(0));
+        assertEquals("http://localhost/example/help.html", urls.get(1));
         assertEquals(OMCFConstants.getPathServletEngine() + "help/index.html", urls.get(2));
     }
 

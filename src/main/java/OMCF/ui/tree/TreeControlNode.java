@@ -120,7 +120,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	/**
 	 * If this node has no control, the new parent's is used; returns false when neither has one.
 	 * The node is deleted, its parent ID changed, then it is re-added through the new parent's
-	 * control.
+	 * control, or through its own when the parent has none.
 	 */
 	public boolean moveTo(TreeControlNode parent)
 	{
@@ -136,7 +136,10 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		success = m_treeControl.deleteNode(this);
 		if (success)
 		{
-			m_treeControl = parent.getTreeControl();
+			// The tree's root row has no control; the node then keeps its own and becomes a top
+			// level node.
+			if (parent.getTreeControl() != null)
+				m_treeControl = parent.getTreeControl();
 			m_treeControlObject.setParentID(parent.getID());
 
 			TreeControlNode tn;

@@ -179,6 +179,7 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 		// A null skin leaves the colour and row height unchanged, and they are applied again.
 		setSkin(SkinManager.getCurrentSkin());
 		addTreeSelectionListener(this);
+		addKeyListener(new TreeKeyAdapter(this));
 
 		// cut and paste
 

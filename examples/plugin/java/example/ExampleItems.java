@@ -1,0 +1,65 @@
+package example;
+
+import OMCF.OMCFConstants;
+import OMCF.events.AbstractOMCFMenuItemSelectionListener;
+import OMCF.exception.OMCFException;
+import OMCF.ui.DNDPanel;
+import OMCF.ui.IConsole;
+import OMCF.ui.tree.DefaultTreeControlObject;
+import OMCF.ui.tree.DeviceControl;
+
+import java.awt.event.ActionEvent;
+import java.util.Date;
+
+import javax.swing.JLabel;
+
+/**
+ * The listener of the example plugin's menu items, told apart by their
+ * action commands (ExamplePlugin.action.N).
+ */
+public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
+{
+    public static final String CANVAS = "canvas";
+    public static final String TREE = "tree";
+    public static final String STATUS = "status";
+
+    public void actionPerformed(ActionEvent event)
+    {
+        IConsole console = OMCFConstants.getConsole();
+        String command = event.getActionCommand();
+
+        if (CANVAS.equals(command)) {
+            DNDPanel canvas = new DNDPanel("Example Canvas");
+            canvas.add(new JLabel("A canvas registered by the example plugin."));
+            console.registerCanvas(canvas);
+        }
+        if (TREE.equals(command)) {
+            console.registerTreeControl(createTree());
+        }
+        if (STATUS.equals(command)) {
+            console.setStaticMessage("Example plugin");
+            console.setProgressMessage("Status written at " + new Date(), null, false);
+        }
+    }
+
+    /** Two groups with their leaves; the database reports a critical health status. */
+    static DeviceControl createTree()
+    {
+        DeviceControl tree = new DeviceControl("Example Tree", null, true, true);
+        tree.setName("Example Tree");
+        try {
+            tree.addNode(new DefaultTreeControlObject("servers", null, "Servers"));
+            tree.addNode(new DefaultTreeControlObject("web", "servers", "Web server"));
+            DefaultTreeControlObject database = new DefaultTreeControlObject("db", "servers", "Database");
+            database.setHealthStatus(4);
+            tree.addNode(database);
+            tree.addNode(new DefaultTreeControlObject("spares", null, "Spares"));
+            tree.addNode(new DefaultTreeControlObject("spare1", "spares", "Spare server"));
+        } catch (OMCFException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+        tree.setInitializationComplete(true);
+        tree.expandAll();
+        return tree;
+    }
+}

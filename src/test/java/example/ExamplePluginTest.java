@@ -1,0 +1,116 @@
+package example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import OMCF.TestConsole;
+import OMCF.ui.OMCF_Console;
+import OMCF.ui.StatusBar;
+import OMCF.ui.widget.NButton;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The example plugin, listed by examples/plugin/resources/OMCFPlugin.properties, in the console as Main builds it. */
+public class ExamplePluginTest
+{
+    private OMCF_Console m_console;
+
+    @Before
+    public void start() throws Exception
+    {
+        TestConsole.container();
+        m_console = TestConsole.console();
+    }
+
+    private AbstractButton button(String label)
+    {
+        AbstractButton button = TestConsole.button(m_console.getConsolePanel(), label);
+        assertNotNull(label, button);
+        return button;
+    }
+
+    private void click(final String label) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { button(label).doClick(); }
+        });
+    }
+
+    @Test
+    public void pluginManagerLoadsThePluginAndItsButtonShowsTheSubMenu() throws Exception
+    {
+        ExamplePlugin plugin = (ExamplePlugin) m_console.getPluginManager().getPlugInInstance("example.ExamplePlugin");
+        assertEquals("http://localhost/example/help.html", plugin.getHelpPage());
+        assertEquals("http://localhost/example/support.html", plugin.getSupportPage());
+        final NButton navigation = (NButton) button("Example");
+        assertEquals(KeyEvent.VK_E, navigation.getMnemonic());
+
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                navigation.dispatchEvent(new MouseEvent(navigation, MouseEvent.MOUSE_ENTERED,
+                        System.currentTimeMillis(), 0, 5, 5, 0, false));
+            }
+        });
+        for (String item : new String[] { "Canvas", "Tree", "Status", "Look and Feel" })
+            assertTrue(item, button(item).isShowing());
+        assertTrue(plugin.getMenuPanel().isShowing());
+    }
+
+    @Test
+    public void canvasItemRegistersACanvasInTheRightPane() throws Exception
+    {
+        click("Canvas");
+        assertEquals("Example Canvas", m_console.getCurrentCanvas().getName());
+        assertTrue(m_console.getCurrentCanvas().isShowing());
+    }
+
+    @Test
+    public void statusItemWritesTheStatusBar() throws Exception
+    {
+        click("Status");
+        List<String> texts = new ArrayList<String>();
+        for (StatusBar bar : TestConsole.find(m_console.getConsolePanel(), StatusBar.class))
+            texts.add(bar.getText().trim());
+        assertTrue(texts.toString(), texts.contains("Example plugin"));
+        assertTrue(texts.toString(), texts.toString().contains("Status written at"));
+    }
+
+    @Test
+    public void lookAndFeelItemRestylesTheWindow() throws Exception
+    {
+        click("Look and Feel");
+        JPopupMenu popup = null;
+        for (Window w : Window.getWindows())
+            for (JPopupMenu m : TestConsole.find(w, JPopupMenu.class))
+                if (m.isShowing())
+                    popup = m;
+        assertNotNull(popup);
+        JMenuItem other = null;
+        for (Component c : popup.getComponents())
+            if (c instanceof JMenuItem && !((JMenuItem) c).getText().equals(UIManager.getLookAndFeel().getName()))
+                other = (JMenuItem) c;
+        final String before = UIManager.getLookAndFeel().getClass().getName();
+        final JMenuItem choice = other;
+        final JPopupMenu menu = popup;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { choice.doClick(); menu.setVisible(false); }
+        });
+        assertFalse(before.equals(UIManager.getLookAndFeel().getClass().getName()));
+    }
+}
