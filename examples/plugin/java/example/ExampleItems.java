@@ -23,6 +23,8 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
     public static final String TREE = "tree";
     public static final String STATUS = "status";
 
+    private DeviceControl m_tree;
+
     public void actionPerformed(ActionEvent event)
     {
         IConsole console = OMCFConstants.getConsole();
@@ -34,7 +36,11 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
             console.registerCanvas(canvas);
         }
         if (TREE.equals(command)) {
-            console.registerTreeControl(createTree());
+            if (m_tree == null) {
+                m_tree = createTree();
+                console.registerTreeControl(m_tree);
+            }
+            console.showTreeControl(m_tree.getName());
         }
         if (STATUS.equals(command)) {
             console.setStaticMessage("Example plugin");
@@ -51,13 +57,14 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
             tree.addNode(new DefaultTreeControlObject("servers", null, "Servers"));
             tree.addNode(new DefaultTreeControlObject("web", "servers", "Web server"));
             DefaultTreeControlObject database = new DefaultTreeControlObject("db", "servers", "Database");
-            database.setHealthStatus(4);
             tree.addNode(database);
+            database.setHealthStatus(4);
             tree.addNode(new DefaultTreeControlObject("spares", null, "Spares"));
             tree.addNode(new DefaultTreeControlObject("spare1", "spares", "Spare server"));
         } catch (OMCFException e) {
             throw new IllegalStateException(e.getMessage());
         }
+        tree.setRootTitle("All servers");
         tree.setInitializationComplete(true);
         tree.expandAll();
         return tree;

@@ -101,4 +101,14 @@ public class TestConsole
         }
         return null;
     }
+
+    /** All bytes of a stream, e.g. a child JVM's output. */
+    public static byte[] readAll(java.io.InputStream in) throws java.io.IOException
+    {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; )
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
 }

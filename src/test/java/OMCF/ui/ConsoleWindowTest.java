@@ -84,19 +84,11 @@ public class ConsoleWindowTest
                                                ExitYesMain.class.getName());
         pb.redirectErrorStream(true);
         Process process = pb.start();
-        String output = new String(readAll(process.getInputStream()), "UTF-8");
+        String output = new String(TestConsole.readAll(process.getInputStream()), "UTF-8");
         assertEquals(output, 0, process.waitFor());
         assertTrue(output, output.contains("finalizer ran"));
     }
 
-    private static byte[] readAll(java.io.InputStream in) throws Exception
-    {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        return out.toByteArray();
-    }
 
     @Test
     public void helpAndSupportOpenTheirPagesInTheBrowser() throws Exception
