@@ -56,8 +56,12 @@ public class OMCFTableRenderer extends DefaultTableCellRenderer
     	// The default renderer configures itself with the value's text and returns itself.
     	Component component = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     	
-        // Any cell with a real row and column gets the default label rendering.
+        // A cell holding a component (check box, progress bar, button) shows that component; any
+        // other cell with a real row and column gets the default label rendering.
         if (row != -1 && column != -1) {
+            if (value instanceof Component) {
+                return (Component) value;
+            }
             return component;
         }
         

@@ -32,10 +32,11 @@ public abstract class DefaultTreeTableModel
 
     // Overrides
     /**
-     * Stores the new root object of this model.
+     * Stores the new root object of this model and shows it.
      */
     public void setRoot(Object root) {
 	this.root = root;
+	super.setRoot((TreeNode) root);
     }
 
 

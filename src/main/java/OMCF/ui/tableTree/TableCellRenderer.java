@@ -6,6 +6,8 @@ import OMCF.ui.tree.StatusObject;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.text.DateFormat;
+import java.util.Date;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -14,8 +16,8 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
-	This class is a DefaultTableCellRenderer that displays String, StatusObject,
-	Icon and JButton cell values, optionally with alternating row colors.
+	This class is a DefaultTableCellRenderer that displays String, Integer, Date,
+	StatusObject, Icon and JButton cell values, optionally with alternating row colors.
 */
 public class TableCellRenderer extends DefaultTableCellRenderer
 {
@@ -84,6 +86,15 @@ public class TableCellRenderer extends DefaultTableCellRenderer
 			this.setHorizontalAlignment( SwingConstants.RIGHT );
 			this.setText( (String)value );
 			this.setToolTipText((String)value);
+			this.setIcon( null );
+		}
+		if( value instanceof Integer || value instanceof Date )
+		{
+			String text = (value instanceof Date) ? DateFormat.getDateTimeInstance().format((Date)value)
+				: value.toString();
+			this.setHorizontalAlignment( SwingConstants.RIGHT );
+			this.setText( text );
+			this.setToolTipText( text );
 			this.setIcon( null );
 		}
 		if( value instanceof StatusObject )

@@ -2,10 +2,30 @@ package OMCF.ui.tableTree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import OMCF.TestConsole;
+import OMCF.ui.tree.StatusObject;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -26,20 +46,36 @@ import org.junit.Test;
 public class JTreeTableTest
 {
     /** A 3-level model: root, two groups, their leaves; a name column (the tree) and a value column. */
+    static final Date WHEN = new Date(0);
+    static final JButton ACTION = new JButton("Run");
+
+    /** A 3-level model: a name column (the tree), then a String, Integer, Date, StatusObject and JButton column. */
     static class Model extends DefaultTreeTableModel
     {
+        List<Integer> sorted = new ArrayList<Integer>();
         Model(DefaultMutableTreeNode root) { super(root); }
-        public int getColumnCount() { return 2; }
-        public String getColumnName(int column) { return column == 0 ? "Name" : "Value"; }
-        public Class getColumnClass(int column) { return column == 0 ? ITreeTableModel.class : String.class; }
-        public Object getValueAt(Object node, int column) { return column == 0 ? node : "v-" + node; }
+        public int getColumnCount() { return 6; }
+        public String getColumnName(int column) { return new String[] { "Name", "Value", "Count", "When", "Status", "Action" }[column]; }
+        public Class getColumnClass(int column) {
+            return new Class[] { ITreeTableModel.class, String.class, Integer.class, Date.class, StatusObject.class, JButton.class }[column];
+        }
+        public Object getValueAt(Object node, int column) {
+            switch (column) {
+                case 0: return node;
+                case 1: return "v-" + node;
+                case 2: return Integer.valueOf(node.toString().length());
+                case 3: return WHEN;
+                case 4: return new StatusObject(4);
+                default: return ACTION;
+            }
+        }
         public void reload() { super.reload(); }
         public Object getRoot() { return super.getRoot(); }
         public boolean enableCheckBoxes() { return false; }
         public boolean enableHealthStatus() { return false; }
         public boolean dualColorDisplay() { return false; }
         public OMCF.ui.tree.TreeControlCheckCellRenderer getTreeControlCheckCellRenderer() { return null; }
-        public boolean toggleSort(int colIndex) { return true; }
+        public boolean toggleSort(int colIndex) { sorted.add(colIndex); return sorted.size() % 2 == 1; }
     }
 
     static DefaultMutableTreeNode tree3()
@@ -56,6 +92,7 @@ public class JTreeTableTest
 
     private JFrame m_frame;
     private JTreeTable m_table;
+    private Model m_model;
 
     @Before
     public void show() throws Exception
@@ -63,10 +100,11 @@ public class JTreeTableTest
         TestConsole.container();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                m_table = new JTreeTable(new Model(tree3()));
+                m_model = new Model(tree3());
+                m_table = new JTreeTable(m_model);
                 m_frame = new JFrame("JTreeTableTest");
                 m_frame.getContentPane().add(new JScrollPane(m_table));
-                m_frame.setSize(400, 300);
+                m_frame.setSize(700, 300);
                 m_frame.setVisible(true);
             }
         });
@@ -133,5 +171,107 @@ public class JTreeTableTest
         assertEquals(-1, m_table.getEditingRow());
         assertFalse(m_table.isCellEditable(-1, 0));
         assertTrue(m_table.isCellEditable(0, 0));
+    }
+
+    @Test
+    public void headerClickSortsTheModelAndShowsTheArrow() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                m_table.setDefaultHeaderRenderer(new SortIconRenderer(m_table.getColumnModel()));
+                JTableHeader header = m_table.getTableHeader();
+                Rectangle r = header.getHeaderRect(2);
+                header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_MASK, r.x + r.width / 2, r.y + 5, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        assertEquals(Arrays.asList(2), m_model.sorted);
+        SortIconRenderer renderer = (SortIconRenderer) m_table.getTableHeader().getDefaultRenderer();
+        assertNotNull(((JButton) renderer.getTableCellRendererComponent(m_table, "Count", false, false, -1, 2)).getIcon());
+        assertNull(((JButton) renderer.getTableCellRendererComponent(m_table, "Value", false, false, -1, 1)).getIcon());
+    }
+
+    private JPopupMenu pressSpace() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                m_table.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0))
+                       .actionPerformed(new ActionEvent(m_table, ActionEvent.ACTION_PERFORMED, " "));
+            }
+        });
+        for (JPopupMenu menu : TestConsole.find(m_frame.getLayeredPane(), JPopupMenu.class))
+            if (menu.isShowing())
+                return menu;
+        return null;
+    }
+
+    @Test
+    public void spaceBarMenuSortsOnlyWhenSortingIsEnabled() throws Exception
+    {
+        assertNull(pressSpace());
+        m_table.setSortingEnabled(true);
+        final JPopupMenu menu = pressSpace();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JMenuItem) menu.getComponent(3)).doClick();
+                menu.setVisible(false);
+            }
+        });
+        assertEquals(Arrays.asList(3), m_model.sorted);
+    }
+
+    @Test
+    public void packColumnsFitsTheWidestCell() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { m_table.packColumns(); }
+        });
+        TableColumn value = m_table.getColumnModel().getColumn(1);
+        Component cell = m_table.prepareRenderer(m_table.getCellRenderer(0, 1), 0, 1);
+        assertTrue(value.getPreferredWidth() >= cell.getPreferredSize().width);
+        assertTrue(value.getPreferredWidth() < 100);
+    }
+
+    @Test
+    public void eachCellShowsItsOwnValueAndAButtonCellIsClicked() throws Exception
+    {
+        JLabel count = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 2), 1, 2);
+        assertEquals("1", count.getText());
+        JLabel when = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 3), 1, 3);
+        assertEquals(DateFormat.getDateTimeInstance().format(WHEN), when.getText());
+        JLabel value = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 1), 1, 1);
+        assertEquals("v-a", value.getText());
+        JLabel status = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 4), 1, 4);
+        assertEquals("", status.getText());
+        assertNotNull(status.getIcon());
+        assertSame(ACTION, m_table.prepareRenderer(m_table.getCellRenderer(1, 5), 1, 5));
+
+        final int[] clicks = new int[1];
+        ACTION.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) { clicks[0]++; }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                m_table.setRowSelectionInterval(1, 1);
+                Rectangle r = m_table.getCellRect(1, 5, true);
+                m_table.dispatchEvent(new MouseEvent(m_table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_MASK, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void setRootReplacesTheRowsShown() throws Exception
+    {
+        final DefaultMutableTreeNode other = new DefaultMutableTreeNode("other");
+        other.add(new DefaultMutableTreeNode("x"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { ((ITreeTableModel) m_model).setRoot(other); }
+        });
+        TestConsole.waitFor(new TestConsole.Condition() {
+            public boolean holds() { return "v-other".equals(m_table.getValueAt(0, 1)); }
+        });
+        assertSame(other, m_model.getRoot());
     }
 }
