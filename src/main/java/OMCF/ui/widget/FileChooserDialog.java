@@ -329,7 +329,7 @@ public class FileChooserDialog extends JFileChooser {
 
   public static void main (String[] args) {
     FileChooserDialog fileChooserDialog = new FileChooserDialog ();
-    fileChooserDialog.setVisible (true);
+    fileChooserDialog.showOpenDialog (null);
   }
 
   /**

@@ -146,6 +146,40 @@ public class ToolBar extends ImagePanel implements ActionListener,
         return button;
     }
     
+    /*
+     * A tool bar shows no image, so its size is its bounds and its buttons' layout, not the
+     * image size that ImagePanel reports (0 without an image).
+     */
+    public int getWidth ()
+    {
+        return getBounds().width;
+    }
+
+    public int getHeight ()
+    {
+        return getBounds().height;
+    }
+
+    public Dimension getSize ()
+    {
+        return getBounds().getSize();
+    }
+
+    public Dimension getPreferredSize ()
+    {
+        return getLayout().preferredLayoutSize (this);
+    }
+
+    public Dimension getMinimumSize ()
+    {
+        return getLayout().minimumLayoutSize (this);
+    }
+
+    public Dimension getMaximumSize ()
+    {
+        return getPreferredSize();
+    }
+
     public void actionPerformed (ActionEvent event)
     {
 

@@ -246,8 +246,9 @@ public class ZoomPanel extends JPanel {
     
     
     public boolean isValid() {
-        // return true if we have an image, false otherwise
-        return m_zoomPanelChild.isValid();
+        // This is also Component.isValid, which JPanel's constructor calls before the child exists
+        // and which layout relies on: true only when laid out and showing an image.
+        return super.isValid() && m_zoomPanelChild != null && m_zoomPanelChild.isValid();
     }
     
     public JPanel getPanel() {
