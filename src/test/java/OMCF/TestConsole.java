@@ -31,6 +31,13 @@ public class TestConsole
         return S_container;
     }
 
+    /** For child JVMs: starts the console as Main does, then exits with 0. */
+    public static void main(String[] args) throws Exception
+    {
+        container();
+        System.exit(0);
+    }
+
     public static OMCF_Console console()
     {
         return (OMCF_Console) OMCFConstants.getConsole();
@@ -110,5 +117,35 @@ public class TestConsole
         for (int n; (n = in.read(buf)) > 0; )
             out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /**
+     * Runs main in a child JVM on this class path and returns "exit N" and its output. Settings,
+     * when given, are added to a copy of Console.properties ahead of the class path; the child
+     * runs in workingDir, when given, with pathPrefix, when given, ahead of the PATH.
+     */
+    public static String child(String settings, java.io.File workingDir, String pathPrefix,
+                               Class<?> main, String... args) throws Exception
+    {
+        String classPath = System.getProperty("java.class.path");
+        if (settings != null) {
+            java.io.File dir = java.nio.file.Files.createTempDirectory("settings").toFile();
+            String console = new String(readAll(TestConsole.class.getResourceAsStream("/Console.properties")), "UTF-8");
+            java.nio.file.Files.write(new java.io.File(dir, "Console.properties").toPath(),
+                                      (console + "\n" + settings + "\n").getBytes("UTF-8"));
+            classPath = dir + java.io.File.pathSeparator + classPath;
+        }
+        List<String> command = new ArrayList<String>();
+        command.add(System.getProperty("java.home") + "/bin/java");
+        command.add("-cp");
+        command.add(classPath);
+        command.add(main.getName());
+        command.addAll(java.util.Arrays.asList(args));
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).directory(workingDir);
+        if (pathPrefix != null)
+            builder.environment().put("PATH", pathPrefix + java.io.File.pathSeparator + System.getenv("PATH"));
+        Process process = builder.start();
+        String output = new String(readAll(process.getInputStream()), "UTF-8");
+        return "exit " + process.waitFor() + "\n" + output;
     }
 }

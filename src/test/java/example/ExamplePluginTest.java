@@ -12,8 +12,6 @@ import OMCF.ui.widget.NButton;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -119,15 +117,8 @@ public class ExamplePluginTest
     @Test
     public void windowsStyleMenusShowTheSameItemsAsAMenuBar() throws Exception
     {
-        File dir = Files.createTempDirectory("menubar").toFile();
-        String settings = new String(TestConsole.readAll(getClass().getResourceAsStream("/Console.properties")), "UTF-8");
-        Files.write(new File(dir, "Console.properties").toPath(),
-                    (settings + "\nConsole.useWindowsStyleMenus=true\n").getBytes("UTF-8"));
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process process = new ProcessBuilder(java, "-cp", dir + File.pathSeparator + System.getProperty("java.class.path"),
-                                             MenuBarMain.class.getName()).redirectErrorStream(true).start();
-        String output = new String(TestConsole.readAll(process.getInputStream()), "UTF-8");
-        assertEquals(output, 0, process.waitFor());
+        String output = TestConsole.child("Console.useWindowsStyleMenus=true", null, null, MenuBarMain.class);
+        assertTrue(output, output.startsWith("exit 0\n"));
         assertTrue(output, output.contains("menu bar: [Canvas ctrl pressed N][Tree][Status[Write status ctrl pressed W]][Look and Feel]"));
     }
 

@@ -86,6 +86,7 @@ public class Debug
                 String key = (String) keys.nextElement();
                 if( m_resources.getResource( key ).toLowerCase().equals( "no" ) )
                 {
+                    m_debugNotEnabled.put( key, key );
                 }
             }
 

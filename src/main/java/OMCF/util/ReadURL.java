@@ -58,8 +58,8 @@ public class ReadURL
 
     public static void main(String[] args)
     {
-	ReadFile f = 
- 	    new ReadFile("d:\\sanwd\\install\\servertec\\reports\\sample.html");
+	ReadURL f = 
+ 	    new ReadURL("file:///d:/sanwd/install/servertec/reports/sample.html");
 	try {
 	    String data = f.getFileContents();
 	    System.out.println("Contents are \"" + data + "\"");

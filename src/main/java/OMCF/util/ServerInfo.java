@@ -184,10 +184,11 @@ public class ServerInfo {
 
       es.close();
 
-      // exitValue is read only after both streams have ended. If the process has not exited yet,
-      // the IllegalThreadStateException becomes a ServerInfoException.
+      // Both streams can end before the process is reaped, so its exit is waited for; an
+      // interrupted wait becomes a ServerInfoException.
       i = 0;
       try {
+        p.waitFor();
         i = p.exitValue();
         if(i != 0) {
           throw(new ServerInfoException
@@ -197,6 +198,10 @@ public class ServerInfo {
       catch(IllegalThreadStateException itse) {
         throw(new ServerInfoException
               ("ServerInfoException: " + itse.getMessage()));
+      }
+      catch(InterruptedException ie) {
+        throw(new ServerInfoException
+              ("ServerInfoException: " + ie.getMessage()));
       }
     }
     catch(IOException ioe) {

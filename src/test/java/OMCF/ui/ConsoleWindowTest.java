@@ -79,13 +79,8 @@ public class ConsoleWindowTest
     @Test
     public void exitAnsweredYesRunsTheFinalizersAndExitsWithZero() throws Exception
     {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                                               ExitYesMain.class.getName());
-        pb.redirectErrorStream(true);
-        Process process = pb.start();
-        String output = new String(TestConsole.readAll(process.getInputStream()), "UTF-8");
-        assertEquals(output, 0, process.waitFor());
+        String output = TestConsole.child(null, null, null, ExitYesMain.class);
+        assertTrue(output, output.startsWith("exit 0\n"));
         assertTrue(output, output.contains("finalizer ran"));
     }
 

@@ -1,0 +1,231 @@
+package OMCF.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import OMCF.TestConsole;
+import OMCF.ui.StatusPanel;
+
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class UtilitiesTest
+{
+    private static File file(String... lines) throws Exception
+    {
+        File f = File.createTempFile("util", ".txt");
+        Files.write(f.toPath(), Arrays.asList(lines), Charset.forName("UTF-8"));
+        return f;
+    }
+
+    private static List<String> lines(File f) throws Exception
+    {
+        return Files.readAllLines(f.toPath(), Charset.forName("UTF-8"));
+    }
+
+    private static String stdout(Runnable r)
+    {
+        PrintStream saved = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            r.run();
+        } finally {
+            System.setOut(saved);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void debugPropertiesSilenceAClass()
+    {
+        String out = stdout(new Runnable() {
+            public void run() {
+                new Debug("SilencedForTest", 5).println("hidden line");
+                new Debug("HeardForTest", 5).println("heard line");
+            }
+        });
+        assertFalse(out, out.contains("hidden line"));
+        assertTrue(out, out.contains("HeardForTest::heard line"));
+    }
+
+    @Test
+    public void debugConsoleShowsTheLinesAndClears() throws Exception
+    {
+        TestConsole.container();
+        Debug.useConsole(true, "Debug Test");
+        new Debug("ConsoleLine", 5).println("to the console");
+        Window console = TestConsole.window("Debug Console - Debug Test");
+        final JTextArea text = TestConsole.find(console, JTextArea.class).get(0);
+        assertTrue(text.getText(), text.getText().contains("ConsoleLine::to the console"));
+        final JButton clear = (JButton) TestConsole.button(console, "Clear");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { clear.doClick(); } });
+        assertEquals("", text.getText());
+        Debug.useConsole(false);
+        assertFalse(console.isVisible());
+    }
+
+    @Test
+    public void errorPaneDialogsAnswerTheCaller() throws Exception
+    {
+        TestConsole.container();
+        final ErrorPane pane = ErrorPane.getErrorPane();
+        final Object[] answers = new Object[2];
+        Thread asker = new Thread() {
+            public void run() {
+                pane.displayError("Something failed");
+                answers[0] = Integer.valueOf(pane.displayConfirmation("Go on?", "Confirm"));
+                answers[1] = pane.displayInputDialog("Your name?");
+            }
+        };
+        asker.start();
+        answer("Console", "OK", null);
+        answer("Confirm", "Yes", null);
+        answer("Input", "OK", "Ada");
+        asker.join(10000);
+        assertEquals(Integer.valueOf(JOptionPane.YES_OPTION), answers[0]);
+        assertEquals("Ada", answers[1]);
+    }
+
+    private static void answer(String title, String button, final String typed) throws Exception
+    {
+        final Window dialog = TestConsole.window(title);
+        final JButton b = (JButton) TestConsole.button(dialog, button);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                if (typed != null)
+                    TestConsole.find(dialog, JTextField.class).get(0).setText(typed);
+                b.doClick();
+            }
+        });
+        TestConsole.waitFor(new TestConsole.Condition() {
+            public boolean holds() { return !dialog.isShowing(); }
+        });
+    }
+
+    @Test
+    public void replaceLineThatHasTokenReplacesTheFirstOrEveryLine() throws Exception
+    {
+        File f = file("host=a", "port=1", "host=b");
+        assertEquals(1, new ReplaceLineThatHasToken(false).replace("host", "host=new", f.getPath()));
+        assertEquals(Arrays.asList("host=new", "port=1", "host=b"), lines(f));
+
+        assertEquals(2, new ReplaceLineThatHasToken(true).replace("host", "host=x", f.getPath()));
+        assertEquals(Arrays.asList("host=x", "port=1", "host=x"), lines(f));
+
+        assertEquals(0, new ReplaceLineThatHasToken(true).replace("absent", "y", f.getPath()));
+        assertEquals(Arrays.asList("host=x", "port=1", "host=x"), lines(f));
+        f.delete();
+    }
+
+    @Test
+    public void stripTrimsEveryLine() throws Exception
+    {
+        File f = file("  one ", "\ttwo\t", "three");
+        assertEquals(3, new Strip().replace(f.getPath()));
+        assertEquals(Arrays.asList("one", "two", "three"), lines(f));
+        f.delete();
+    }
+
+    @Test
+    public void fileAndUrlReadersReturnTheText() throws Exception
+    {
+        File f = file("alpha", "beta");
+        assertTrue(new ReadFile(f.getPath()).getFileContents().contains("alpha"));
+
+        File utf16 = File.createTempFile("url", ".txt");
+        Files.write(utf16.toPath(), "first\nsecond\n".getBytes("UTF-16"));
+        assertEquals("firstsecond", new ReadURL(utf16.toURI().toURL().toString()).getFileContents());
+
+        File dir = Files.createTempDirectory("copy").toFile();
+        String copied = new CopyURLToFile(f.toURI().toURL().toString(), dir.getPath()).process();
+        assertEquals(new File(dir, f.getName()).getPath(), copied);
+        assertEquals(Arrays.asList("alpha", "beta"), lines(new File(copied)));
+        f.delete();
+        utf16.delete();
+    }
+
+    @Test
+    public void timeStampUtilitiesAndLanguageStringsMainsRun()
+    {
+        assertTrue(TimeStamp.getTimeStamp(), TimeStamp.getTimeStamp().matches("(_\\d+){5,}"));
+        String out = stdout(new Runnable() {
+            public void run() {
+                Utilities.main(new String[0]);
+                LanguageStrings.main(new String[0]);
+            }
+        });
+        assertTrue(out, out.contains("result is d:\\ita_7.0_prj\\ita_ui\\XML\\Snap CD Test Data/software"));
+    }
+
+    @Test
+    public void regeditStandInAnswersReadWinReg() throws Exception
+    {
+        File stubs = new File("stubs").getAbsoluteFile();
+        String output = TestConsole.child(null, null, new File(stubs, "bin").getPath(), ReadWinReg.class,
+                "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\IEXPLORE.EXE\\Path");
+        assertTrue(output, output.startsWith("exit 0\n"));
+        assertTrue(output, output.contains("C:\\\\Program Files\\\\Internet Explorer;"));
+
+        output = TestConsole.child(null, null, new File(stubs, "bin").getPath(), ReadWinReg.class,
+                "HKEY_LOCAL_MACHINE\\SOFTWARE\\Absent\\Value");
+        assertTrue(output, output.trim().endsWith("null"));
+    }
+
+    /** Run in a child JVM from stubs/: prints the status panel of the console's navigation bar. */
+    public static class StatusPanelMain
+    {
+        public static void main(String[] args) throws Exception
+        {
+            TestConsole.container();
+            StatusPanel panel = TestConsole.find(TestConsole.console().getConsolePanel(), StatusPanel.class).get(0);
+            for (JLabel label : TestConsole.find(panel, JLabel.class))
+                System.out.println("label: " + label.getText());
+            System.exit(0);
+        }
+    }
+
+    @Test
+    public void statusPanelShowsTheGettagStandInsMachineTypeAndTag() throws Exception
+    {
+        File stubs = new File("stubs").getAbsoluteFile();
+        Process tag = new ProcessBuilder(new File(stubs, "bin/gettag.exe").getPath()).start();
+        String[] found = new String(TestConsole.readAll(tag.getInputStream()), "UTF-8").split("\n");
+        String type = found[0].substring(found[0].indexOf(':') + 1).trim();
+        String service = found[1].substring(found[1].indexOf(':') + 1).trim();
+
+        String output = TestConsole.child(null, stubs, null, StatusPanelMain.class);
+        assertTrue(output, output.contains("label: " + type + " / " + service + "\n"));
+    }
+
+    @Test
+    public void consoleSettingsStartTheHeartBeatAndTheDebugLog() throws Exception
+    {
+        File log = File.createTempFile("debug", ".log");
+        String output = TestConsole.child("Console.debug.log=" + log + "\nConsole.ui.heartbeat.enabled=true"
+                                          + "\nConsole.ui.heartbeat.interval=1", null, null, TestConsole.class);
+        assertTrue(output, output.startsWith("exit 0\n"));
+        assertTrue(output, output.contains("HeartBeat::run(): *****--> HeartBeat! <--*****"));
+        String logged = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(logged, logged.contains("stderr capturing activated."));
+        assertTrue(logged, logged.contains("PluginManager::instantiatePlugIn()"));
+        log.delete();
+    }
+}
