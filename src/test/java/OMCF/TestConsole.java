@@ -141,11 +141,16 @@ public class TestConsole
         command.add(classPath);
         command.add(main.getName());
         command.addAll(java.util.Arrays.asList(args));
-        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).directory(workingDir);
+        java.io.File out = java.io.File.createTempFile("child", ".out");
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(out).directory(workingDir);
         if (pathPrefix != null)
             builder.environment().put("PATH", pathPrefix + java.io.File.pathSeparator + System.getenv("PATH"));
         Process process = builder.start();
-        String output = new String(readAll(process.getInputStream()), "UTF-8");
-        return "exit " + process.waitFor() + "\n" + output;
+        if (!process.waitFor(2, java.util.concurrent.TimeUnit.MINUTES))
+            process.destroyForcibly().waitFor();
+        String output = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
+        out.delete();
+        return "exit " + process.exitValue() + "\n" + output;
     }
 }
