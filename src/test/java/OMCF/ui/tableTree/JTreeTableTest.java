@@ -109,7 +109,7 @@ public class JTreeTableTest
             }
         });
         TestConsole.waitFor(new TestConsole.Condition() {
-            public boolean holds() { return m_table.isShowing(); }
+            public boolean holds() { return m_table.isShowing() && m_table.getTableHeader().getHeight() > 0; }
         });
     }
 
