@@ -88,6 +88,10 @@ public class TestConsole
                 return found[0] != null;
             }
         });
+        // twice through the event queue, so that the window's shown event has run before the
+        // caller answers it (a JOptionPane clears its value there)
+        for (int i = 0; i < 2; i++)
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
         return found[0];
     }
 

@@ -88,18 +88,19 @@ public class UtilitiesTest
         TestConsole.container();
         final ErrorPane pane = ErrorPane.getErrorPane();
         final Object[] answers = new Object[2];
-        Thread asker = new Thread() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 pane.displayError("Something failed");
                 answers[0] = Integer.valueOf(pane.displayConfirmation("Go on?", "Confirm"));
                 answers[1] = pane.displayInputDialog("Your name?");
             }
-        };
-        asker.start();
+        });
         answer("Console", "OK", null);
         answer("Confirm", "Yes", null);
         answer("Input", "OK", "Ada");
-        asker.join(10000);
+        TestConsole.waitFor(new TestConsole.Condition() {
+            public boolean holds() { return answers[1] != null; }
+        });
         assertEquals(Integer.valueOf(JOptionPane.YES_OPTION), answers[0]);
         assertEquals("Ada", answers[1]);
     }

@@ -25,7 +25,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.table.JTableHeader;
-import javax.swing.table.TableColumn;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -186,9 +185,17 @@ public class JTreeTableTest
             }
         });
         assertEquals(Arrays.asList(2), m_model.sorted);
-        SortIconRenderer renderer = (SortIconRenderer) m_table.getTableHeader().getDefaultRenderer();
-        assertNotNull(((JButton) renderer.getTableCellRendererComponent(m_table, "Count", false, false, -1, 2)).getIcon());
-        assertNull(((JButton) renderer.getTableCellRendererComponent(m_table, "Value", false, false, -1, 1)).getIcon());
+        // the header paints with the same button on the event thread, so it is asked there too
+        final Object[] icons = new Object[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SortIconRenderer renderer = (SortIconRenderer) m_table.getTableHeader().getDefaultRenderer();
+                icons[0] = ((JButton) renderer.getTableCellRendererComponent(m_table, "Count", false, false, -1, 2)).getIcon();
+                icons[1] = ((JButton) renderer.getTableCellRendererComponent(m_table, "Value", false, false, -1, 1)).getIcon();
+            }
+        });
+        assertNotNull(icons[0]);
+        assertNull(icons[1]);
     }
 
     private JPopupMenu pressSpace() throws Exception
@@ -220,31 +227,53 @@ public class JTreeTableTest
         assertEquals(Arrays.asList(3), m_model.sorted);
     }
 
+    /**
+     * The cells at the given row, column pairs, rendered on the event thread, where the table
+     * paints with the same renderers: a label gives its text (and a status label its icon too),
+     * any other cell itself.
+     */
+    private Object[] cells(final int... at) throws Exception
+    {
+        final List<Object> cells = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < at.length; i += 2) {
+                    Component c = m_table.prepareRenderer(m_table.getCellRenderer(at[i], at[i + 1]), at[i], at[i + 1]);
+                    boolean label = c instanceof JLabel;
+                    cells.add(label ? ((JLabel) c).getText() : c);
+                    if (label && m_table.getColumnClass(at[i + 1]) == StatusObject.class)
+                        cells.add(((JLabel) c).getIcon());
+                }
+            }
+        });
+        return cells.toArray();
+    }
+
     @Test
     public void packColumnsFitsTheWidestCell() throws Exception
     {
+        final int[] width = new int[2];
         SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() { m_table.packColumns(); }
+            public void run() {
+                m_table.packColumns();
+                width[0] = m_table.getColumnModel().getColumn(1).getPreferredWidth();
+                width[1] = m_table.prepareRenderer(m_table.getCellRenderer(0, 1), 0, 1).getPreferredSize().width;
+            }
         });
-        TableColumn value = m_table.getColumnModel().getColumn(1);
-        Component cell = m_table.prepareRenderer(m_table.getCellRenderer(0, 1), 0, 1);
-        assertTrue(value.getPreferredWidth() >= cell.getPreferredSize().width);
-        assertTrue(value.getPreferredWidth() < 100);
+        assertTrue(width[0] >= width[1]);
+        assertTrue(width[0] < 100);
     }
 
     @Test
     public void eachCellShowsItsOwnValueAndAButtonCellIsClicked() throws Exception
     {
-        JLabel count = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 2), 1, 2);
-        assertEquals("1", count.getText());
-        JLabel when = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 3), 1, 3);
-        assertEquals(DateFormat.getDateTimeInstance().format(WHEN), when.getText());
-        JLabel value = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 1), 1, 1);
-        assertEquals("v-a", value.getText());
-        JLabel status = (JLabel) m_table.prepareRenderer(m_table.getCellRenderer(1, 4), 1, 4);
-        assertEquals("", status.getText());
-        assertNotNull(status.getIcon());
-        assertSame(ACTION, m_table.prepareRenderer(m_table.getCellRenderer(1, 5), 1, 5));
+        Object[] cells = cells(1, 2, 1, 3, 1, 1, 1, 4, 1, 5);
+        assertEquals("1", cells[0]);
+        assertEquals(DateFormat.getDateTimeInstance().format(WHEN), cells[1]);
+        assertEquals("v-a", cells[2]);
+        assertEquals("", cells[3]);
+        assertNotNull(cells[4]);
+        assertSame(ACTION, cells[5]);
 
         final int[] clicks = new int[1];
         ACTION.addActionListener(new java.awt.event.ActionListener() {
