@@ -246,8 +246,12 @@ public class WidgetsTest
         Dimension after = child.getPreferredSize();
         assertTrue(before + " " + after, after.width > before.width);
 
-        BufferedImage shot = new BufferedImage(child.getWidth(), child.getHeight(), BufferedImage.TYPE_INT_RGB);
-        child.paint(shot.getGraphics());
+        final BufferedImage[] shots = new BufferedImage[1];
+        onEdt(new Runnable() { public void run() {
+            shots[0] = new BufferedImage(child.getWidth(), child.getHeight(), BufferedImage.TYPE_INT_RGB);
+            child.paint(shots[0].getGraphics());
+        } });
+        BufferedImage shot = shots[0];
         boolean blue = false;
         for (int x = 0; x < shot.getWidth() && !blue; x++)
             blue = shot.getRGB(x, shot.getHeight() / 2) == new Color(0x33, 0x66, 0x99).getRGB();
