@@ -2,6 +2,7 @@ package example;
 
 import OMCF.OMCFConstants;
 import OMCF.events.AbstractOMCFMenuItemSelectionListener;
+import OMCF.events.TreeEventHandler;
 import OMCF.exception.OMCFException;
 import OMCF.ui.DNDPanel;
 import OMCF.ui.IConsole;
@@ -24,6 +25,7 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
     public static final String STATUS = "status";
 
     private DeviceControl m_tree;
+    private int m_canvases;
 
     public void actionPerformed(ActionEvent event)
     {
@@ -31,7 +33,7 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
         String command = event.getActionCommand();
 
         if (CANVAS.equals(command)) {
-            DNDPanel canvas = new DNDPanel("Example Canvas");
+            DNDPanel canvas = new DNDPanel("Example Canvas " + (++m_canvases));
             canvas.add(new JLabel("A canvas registered by the example plugin."));
             console.registerCanvas(canvas);
         }
@@ -48,7 +50,10 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
         }
     }
 
-    /** Two groups with their leaves; the database reports a critical health status. */
+    /**
+     * Two groups with their leaves; the database reports a critical health status. A right-press
+     * on a leaf shows the item of ExampleNodes.
+     */
     static DeviceControl createTree()
     {
         DeviceControl tree = new DeviceControl("Example Tree", null, true, true);
@@ -67,6 +72,9 @@ public class ExampleItems extends AbstractOMCFMenuItemSelectionListener
         tree.setRootTitle("All servers");
         tree.setInitializationComplete(true);
         tree.expandAll();
+        TreeEventHandler handler = new TreeEventHandler();
+        handler.registerOMCFNodeSelectionListener(new ExampleNodes(tree));
+        tree.registerTreeEventHandler(handler);
         return tree;
     }
 }

@@ -9,6 +9,7 @@ import OMCF.TestConsole;
 import OMCF.ui.OMCF_Console;
 import OMCF.ui.StatusBar;
 import OMCF.ui.widget.NButton;
+import OMCF.ui.widget.OMCFTabbedPane;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -73,11 +74,14 @@ public class ExamplePluginTest
     }
 
     @Test
-    public void canvasItemRegistersACanvasInTheRightPane() throws Exception
+    public void canvasItemRegistersANewCanvasInTheRightPaneEachTime() throws Exception
     {
         click("Canvas");
-        assertEquals("Example Canvas", m_console.getCurrentCanvas().getName());
+        assertEquals("Example Canvas 1", m_console.getCurrentCanvas().getName());
         assertTrue(m_console.getCurrentCanvas().isShowing());
+        click("Canvas");
+        assertEquals("Example Canvas 2", m_console.getCurrentCanvas().getName());
+        assertEquals(2, ((OMCFTabbedPane) m_console.getRightFrame()).getComponents().length);
     }
 
     @Test

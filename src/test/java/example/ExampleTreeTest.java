@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import OMCF.TestConsole;
 import OMCF.ui.OMCF_Console;
+import OMCF.ui.StatusBar;
 import OMCF.ui.tree.DeviceControl;
 import OMCF.ui.tree.TreeControlNode;
 import OMCF.ui.tree.UITree;
+import OMCF.ui.widget.CJPopupMenu;
 import OMCF.ui.widget.OMCFTabbedPane;
 
 import java.awt.Color;
@@ -22,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.Icon;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -65,7 +68,8 @@ public class ExampleTreeTest
                 Rectangle r = m_uiTree.getPathBounds(new javax.swing.tree.TreePath(node.getPath()));
                 m_uiTree.dispatchEvent(new MouseEvent(m_uiTree, id, System.currentTimeMillis(), modifiers,
                         r.x + 5, r.y + r.height / 2, id == MouseEvent.MOUSE_PRESSED ? 1 : 0, false,
-                        id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1 : MouseEvent.NOBUTTON));
+                        id != MouseEvent.MOUSE_PRESSED ? MouseEvent.NOBUTTON
+                        : modifiers == InputEvent.BUTTON3_MASK ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
             }
         });
     }
@@ -82,6 +86,37 @@ public class ExampleTreeTest
         mouse(MouseEvent.MOUSE_PRESSED, web, InputEvent.BUTTON1_MASK);
         assertFalse(web.isSelected());
         assertFalse(group.isSemiSelected());
+    }
+
+    /** Right-presses the node and chooses the example's item from the popup; returns the status bar texts. */
+    private String chooseShowName(TreeControlNode node) throws Exception
+    {
+        mouse(MouseEvent.MOUSE_PRESSED, node, InputEvent.BUTTON3_MASK);
+        final CJPopupMenu[] shown = new CJPopupMenu[1];
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            for (CJPopupMenu m : TestConsole.find(w, CJPopupMenu.class))
+                if (m.isShowing())
+                    shown[0] = m;
+        assertSame(node, shown[0].getOriginatingTreeControlNode());
+        final JMenuItem item = (JMenuItem) shown[0].getComponent(0);
+        assertEquals("Show name", item.getText());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                item.doClick();
+                shown[0].setVisible(false);
+            }
+        });
+        String texts = "";
+        for (StatusBar bar : TestConsole.find(TestConsole.console().getConsolePanel(), StatusBar.class))
+            texts += bar.getText() + "|";
+        return texts;
+    }
+
+    @Test
+    public void rightPressOnALeafShowsTheListenersItemThatWritesTheNodeName() throws Exception
+    {
+        assertTrue(chooseShowName(node("web")).contains("Node Web server"));
+        assertTrue(chooseShowName(node("db")).contains("Node Database"));
     }
 
     @Test
