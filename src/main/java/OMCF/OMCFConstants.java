@@ -480,6 +480,9 @@ public class OMCFConstants implements IFinalizer
     {
         // Null in applet mode, when the "server" property was set, or when no candidate bin
         // directory exists.
+        if( !S_initialized )
+            initializeDefaults();
+
         return m_binPath;
     }
 

@@ -156,6 +156,8 @@ public class Debug
             /* debugging is not enabled for this class */
             setEnabled( false );
         }
+
+        debugInstances.put( className + "@" + System.identityHashCode( this ), this );
     }
 
     /**

@@ -197,5 +197,6 @@ public class DebugConsole extends JFrame implements WindowListener, ActionListen
     public static void main(String[] args)
     {
         DebugConsole foo = new DebugConsole("Sample");
+        foo.setVisible(true);
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import OMCF.TestConsole;
 import OMCF.ui.StatusPanel;
+import OMCF.util.ui.ImagePanel;
 
+import java.awt.Color;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -64,6 +68,30 @@ public class UtilitiesTest
         });
         assertFalse(out, out.contains("hidden line"));
         assertTrue(out, out.contains("HeardForTest::heard line"));
+
+        // the global level reaches a Debug made before it was set
+        Debug before = new Debug("RaisedForTest", 1);
+        Debug.setGlobalDebugLevel(6);
+        Debug.setGlobalDebugLevel(-1);
+        assertEquals(6, before.debugLevel);
+    }
+
+    @Test
+    public void imagePanelShowsItsImageInAConsoleFrame() throws Exception
+    {
+        TestConsole.container();
+        final java.net.URL gif = getClass().getResource("/images/Critical.gif");
+        final ImagePanel panel = new ImagePanel(gif.toString());
+        final BufferedImage shot = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                panel.setSize(60, 60);
+                panel.paint(shot.getGraphics());
+            }
+        });
+        BufferedImage image = ImageIO.read(gif);
+        assertEquals(image.getRGB(image.getWidth() / 2, image.getHeight() / 2), shot.getRGB(30, 30));
+        assertEquals(Color.black.getRGB(), shot.getRGB(1, 1));
     }
 
     @Test
@@ -214,6 +242,9 @@ public class UtilitiesTest
 
         String output = TestConsole.child(null, stubs, null, StatusPanelMain.class);
         assertTrue(output, output.contains("label: " + type + " / " + service + "\n"));
+
+        output = TestConsole.child(null, stubs, null, ServerInfo.class);
+        assertTrue(output, output.contains("st: [" + service + "]") && output.contains("mt: [" + type + "]"));
     }
 
     @Test

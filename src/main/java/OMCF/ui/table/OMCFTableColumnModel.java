@@ -59,9 +59,9 @@ public class OMCFTableColumnModel extends DefaultTableColumnModel
 	    
 	    // Build the column headers:
 	    for (int i = 0; i < numColumns; i++) {
-		    // Each column takes model index i, a starting width of 50, the shared renderer and no
-		    // editor of its own.
-		    column = new TableColumn(i, 50, m_cellRenderer, null);
+		    // Each column takes model index i, a starting width of 50 and the shared renderer and
+		    // editor.
+		    column = new TableColumn(i, 50, m_cellRenderer, m_cellEditor);
 		    column.setHeaderValue(m_tableModel.getColumnName(i));
 		    // The identifier is the column name, so lookups by name resolve to the first column
 		    // with that name when names repeat.

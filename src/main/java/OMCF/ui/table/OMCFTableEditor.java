@@ -24,6 +24,8 @@ public class OMCFTableEditor extends DefaultCellEditor
         // The text field given to the superclass is not returned by the override below, which
         // hands back the cell value itself.
         super(new JTextField());
+        // The cells are components (check box, button), so one click reaches them.
+        setClickCountToStart(1);
     }
 
     /*

@@ -36,7 +36,7 @@ public class SortIconRenderer extends JButton implements javax.swing.table.Table
     private int m_UISortedCol = 0;
     
     //
-    // Sort order; true shows the descending icon, false the ascending one
+    // Sort order; true shows the ascending icon, false the descending one
     private boolean sortOrder = false;
 
     // Saved border "state"
@@ -122,9 +122,9 @@ public class SortIconRenderer extends JButton implements javax.swing.table.Table
 		    setIcon(null);
 		}
 		else if( column == m_UISortedCol ) {
-		    // Here true shows the descending icon. m_UISortedCol starts at 0, so once the table
-		    // has rows, view column 0 shows an arrow before any sort.
-		    setIcon( sortOrder ? DECENDING : ASCENDING );
+		    // m_UISortedCol starts at 0, so once the table has rows, view column 0 shows an
+		    // arrow before any sort.
+		    setIcon( sortOrder ? ASCENDING : DECENDING );
 		}
 		//The else case
 		else {

@@ -302,7 +302,7 @@ public class OMCFSplitPane extends JPanel {
     component1 = (JComponent)p4.getImplementation();
     sp.setLeftComponent(component);
     sp.setRightComponent(component1);
-    frame.getContentPane().add("Center", sp);
+    frame.getContentPane().add("Center", sp.getSplitPane());
     frame.validate();
 
     frame.setVisible(true);

@@ -1,6 +1,6 @@
 package OMCF.util.ui;
 
-import OMCF.util.Constants;
+import OMCF.OMCFConstants;
 import OMCF.util.Debug;
 import OMCF.util.UtilCardLayout;
 
@@ -201,7 +201,7 @@ public boolean resizeImage() {
   if (m_image == null)
     return false;
   if (bimage == null)
-    bimage = Constants.createImage(1280, 1024);
+    bimage = OMCFConstants.createImage(1280, 1024);
   if (bimage != null) 
     m_g = bimage.getGraphics();
   else

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import OMCF.TestConsole;
+import OMCF.data.Callback;
+import OMCF.ui.DataConsole;
 import OMCF.ui.ITableConsole;
 import OMCF.ui.ITableLine;
 import OMCF.ui.widget.ProgressBar;
 
 import java.awt.Cursor;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +62,7 @@ public class OMCFTableTest
                     public int getRowCount() { return lines.length; }
                     public int getColumnCount() { return 8; }
                     public Object getValueAt(int row, int column) { return lines[row].getValueAt(column); }
+                    public boolean isCellEditable(int row, int column) { return true; }
                 });
                 for (int i = 0; i < lines.length; i++)
                     lines[i] = new OMCFTableLine(console, i);
@@ -92,5 +98,45 @@ public class OMCFTableTest
         assertEquals(OMCFTableLine.IDLE, line.getState());
         assertFalse(results.isEnabled());
         assertEquals("[enable, done, disable]", console.calls.toString());
+
+        // one click on a line's check box toggles it; one on Results of a finished line opens them
+        click(table, 0, 0);
+        assertTrue(lines[0].isSelectedForValidation());
+        assertEquals("[enable, done, disable, enable]", console.calls.toString());
+        final DataConsole results0 = new DataConsole("Results", null, false);
+        lines[0].setDataConsole(results0);
+        lines[0].execute();
+        lines[0].done(OMCFTableLine.OK);
+        click(table, 0, 7);
+        assertTrue(results0.getFrame().isVisible());
+
+        // the results window: Clear empties it, Dismiss hides it and tells the callback
+        results0.append("line 1");
+        final List<Object> done = new ArrayList<Object>();
+        results0.setCallback(new Callback() {
+            public void done(Object result) { done.add(result); }
+            public void doneWithErrors() { }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { TestConsole.button(results0, "Clear").doClick(); }
+        });
+        assertEquals("<pre></pre>", results0.getHTMLData());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { TestConsole.button(results0, "Dismiss").doClick(); }
+        });
+        assertFalse(results0.getFrame().isVisible());
+        assertEquals("[Dismiss]", done.toString());
+    }
+
+    private void click(final JTable table, final int row, final int column) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Rectangle r = table.getCellRect(row, column, false);
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+                    table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_MASK,
+                            r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+            }
+        });
     }
 }

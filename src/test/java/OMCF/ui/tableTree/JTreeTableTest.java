@@ -172,19 +172,17 @@ public class JTreeTableTest
         assertTrue(m_table.isCellEditable(0, 0));
     }
 
-    @Test
-    public void headerClickSortsTheModelAndShowsTheArrow() throws Exception
+    /** Clicks the header of view column 2 and returns the sort icons of columns 2 and 1. */
+    private Object[] clickHeader() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                m_table.setDefaultHeaderRenderer(new SortIconRenderer(m_table.getColumnModel()));
                 JTableHeader header = m_table.getTableHeader();
                 Rectangle r = header.getHeaderRect(2);
                 header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
                         InputEvent.BUTTON1_MASK, r.x + r.width / 2, r.y + 5, 1, false, MouseEvent.BUTTON1));
             }
         });
-        assertEquals(Arrays.asList(2), m_model.sorted);
         // the header paints with the same button on the event thread, so it is asked there too
         final Object[] icons = new Object[2];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -194,8 +192,22 @@ public class JTreeTableTest
                 icons[1] = ((JButton) renderer.getTableCellRendererComponent(m_table, "Value", false, false, -1, 1)).getIcon();
             }
         });
-        assertNotNull(icons[0]);
+        return icons;
+    }
+
+    @Test
+    public void headerClickSortsTheModelAndShowsTheArrow() throws Exception
+    {
+        final SortIconRenderer renderer = new SortIconRenderer(m_table.getColumnModel());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { m_table.setDefaultHeaderRenderer(renderer); }
+        });
+        Object[] icons = clickHeader();
+        assertEquals(Arrays.asList(2), m_model.sorted);
+        // the model sorts ascending first, then descending
+        assertSame(renderer.ASCENDING, icons[0]);
         assertNull(icons[1]);
+        assertSame(renderer.DECENDING, clickHeader()[0]);
     }
 
     private JPopupMenu pressSpace() throws Exception
