@@ -398,7 +398,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		String label = null;
 		length = menus.length;
 		
-		if (m_menuBar == null || panel == null)
+		if (m_menuBar == null)
 		{
 			return;
 		}
@@ -984,7 +984,11 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		{
 			return false;
 		}
-		// The key must map to a JMenuItem; a button entry fails this cast.
+		// Only a menu item is removed; a button entry returns false.
+		if (obj instanceof JMenuItem == false)
+		{
+			return false;
+		}
 		jMenuItem = (JMenuItem)obj;
 
 		Container parent = jMenuItem.getParent();

@@ -39,7 +39,7 @@ public class OMCFResourceManager
      * 
      * @param contextID The context ID.
     */
-    public static PluginManager getPluginManager(int contextID)
+    public static synchronized PluginManager getPluginManager(int contextID)
     {
         // Creates and registers a manager on the first request for an ID, so this never returns
         // null.

@@ -398,7 +398,7 @@ public class PluginManager
               pluginClassName + " was registered.");
             return;
         }
-        OMCFPlugin selectedPlugin = (OMCFPlugin)m_pluginInstances.get(pluginClassName);
+        OMCFPlugin selectedPlugin = (OMCFPlugin)m_pluginInstances.remove(pluginClassName);
         if (selectedPlugin == null)
             return;
         // Any Throwable from finalize is discarded, so the navigation bar removal below still

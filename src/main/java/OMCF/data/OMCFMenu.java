@@ -154,8 +154,12 @@ public class OMCFMenu implements IUserObject
   //----------------------------------------------------------------------
   public void setEnabled(boolean value)
   {
-    // This is read only when a leaf item is built, so an item that already exists keeps its state.
+    // An item that is already built changes now; otherwise the state applies when it is built.
     m_isEnabled = value;
+    if (m_menuItem != null)
+    {
+      m_menuItem.setEnabled(value);
+    }
   }
   //----------------------------------------------------------------------
   public void setIndex(int index)
@@ -230,6 +234,7 @@ public class OMCFMenu implements IUserObject
 
     m_menuItem.setAccelerator(m_keyStroke);
     m_menuItem.setEnabled(m_isEnabled);
+    setUserObject(m_userObject);
 
     return m_menuItem;
   }
@@ -406,8 +411,8 @@ public class OMCFMenu implements IUserObject
   {
     m_userObject = o;
 
-    // The object is forwarded only to an item that already exists; an item built later does not
-    // receive it.
+    // The object is forwarded to an item that already exists; an item built later receives it
+    // when it is built.
     if (m_menuItem != null)
     {
       if (m_menuItem instanceof IUserObject)

@@ -375,8 +375,8 @@ public class TreeEventHandler extends EventHandler
             return;
          }
 
-         pj.pageDialog(pf);
-         pj.setPrintable(m_printable);
+         pf = pj.pageDialog(pf);
+         pj.setPrintable(m_printable, pf);
 
          try {
             pj.print();
