@@ -1362,11 +1362,12 @@ public class ConsoleConstants implements Runnable, IFinalizer
 
   public void run()
   {
+    // The wait for the top panel runs on this thread, so the event thread never sleeps in it.
+    final ITopPanel topPanel = ConsoleConstants.getTopPanelWaitUntilReady();
     SwingUtilities.invokeLater(new Runnable()
       {
         public void run()
         {
-          ITopPanel topPanel = ConsoleConstants.getTopPanelWaitUntilReady();
           synchronized (m_button)
           {
             // The pop takes the same lock as the push in disableTopPanelButton(), so concurrent

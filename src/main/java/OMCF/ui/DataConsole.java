@@ -223,12 +223,11 @@ public class DataConsole extends JPanel implements ActionListener, IDataConsole
             return;
         }
         JScrollBar vScrollBar = m_scrollPane.getVerticalScrollBar();
-        // The maximum is read before appending and also written into the line; append("Test 1")
-        // with a maximum of 100 adds "Test 1(100)" and a newline.
+        // The maximum is read before appending; append("Test 1") adds "Test 1" and a newline.
         int maxValue = vScrollBar.getMaximum();
 
 
-        m_pane.append(s + "(" + maxValue + ")\n");
+        m_pane.append(s + "\n");
 
         vScrollBar.setValue(maxValue);
 

@@ -1,6 +1,7 @@
 package OMCF.ui;
 
 import OMCF.util.Debug;
+import OMCF.util.ErrorPane;
 
 import java.awt.Cursor;
 import java.awt.Graphics;
@@ -106,12 +107,13 @@ public class EditorPane extends JEditorPane implements Printable
         pf2.setOrientation(PageFormat.LANDSCAPE);
 
         RepaintManager currentManager = RepaintManager.currentManager(this);
-        // Double buffering is turned off so painting goes straight to the printer graphics.
+        // Double buffering is turned off while printing so painting goes straight to the printer
+        // graphics.
         currentManager.setDoubleBufferingEnabled(false);
 
-        job.setPrintable(this);
-        // The wait cursor goes back to default only in setStateToComplete, after a successful
-        // print.
+        job.setPrintable(this, pf2);
+        // The wait cursor goes back to default in setStateToComplete, whether the print ran,
+        // failed or was cancelled.
         this.setStateToStart();
 
         if (job.printDialog())
@@ -119,14 +121,16 @@ public class EditorPane extends JEditorPane implements Printable
             try
             {
                 job.print();
-                this.setStateToComplete();
             }
             catch (PrinterException pe)
             {
                 m_Debug.println("PrinterException has occurred:" +
                                 pe.getMessage());
+                ErrorPane.getErrorPane().displayError(pe.getMessage());
             }
         }
+        this.setStateToComplete();
+        currentManager.setDoubleBufferingEnabled(true);
     }
 
     /**
@@ -139,11 +143,12 @@ public class EditorPane extends JEditorPane implements Printable
      */
     public int print(Graphics g, PageFormat pf, int pi)
     {
-        // Page pi starts at pi times the imageable height. With a height of 500, page 2 starts at
-        // 1000, and it has no page if the view is 900 tall.
+        // Page pi starts at pi times the imageable height, which holds 1/0.55 of that in the view
+        // scaled to 0.55. With a height of 550, page 2 starts at 2000 of the view, and it has no
+        // page if the view is 1900 tall.
         double h = pi * pf.getImageableHeight();
         View rootView = getUI().getRootView(this);
-        if (h > rootView.getPreferredSpan(View.Y_AXIS))
+        if (h > rootView.getPreferredSpan(View.Y_AXIS) * 0.55)
         {
             return NO_SUCH_PAGE;
         }

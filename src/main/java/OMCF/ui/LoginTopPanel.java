@@ -128,9 +128,8 @@ public class LoginTopPanel extends JPanel implements ISkin, ActionListener{
 		m_blue.setBackground(m_blueColor);
 		m_gray.setBackground(m_grayColor);
 		m_yellow.setBackground(m_yellowColor);
-		// Fonts are read from the current skin, not from the skin argument.
-		Font hostFont = SkinManager.getCurrentSkin().getFont("Skin.NavigationBar.labelFont");
-		Font buttonFont = SkinManager.getCurrentSkin().getFont("Skin.TopPanel.buttonFont");
+		Font hostFont = skin.getFont("Skin.NavigationBar.labelFont");
+		Font buttonFont = skin.getFont("Skin.TopPanel.buttonFont");
 		m_host.setFont(hostFont);
 
 		m_host.setBackground(m_backgroundServer);

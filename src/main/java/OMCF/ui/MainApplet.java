@@ -100,6 +100,10 @@ public class MainApplet extends javax.swing.JApplet {
       if(m_console != null){
         m_consolePanel = m_console.getConsolePanel();
       	S_applet = this;
+        // A stop released the session; the restarted console claims it again.
+        if (m_sessionID < 0) {
+          m_sessionID = S_sessionID++;
+        }
       }
 
         // Get the Frame
@@ -307,10 +311,11 @@ public class MainApplet extends javax.swing.JApplet {
         m_Debug.println("sufficientMemory is false");
         // If a string is provided in the app specific properties file, then use that, 
         // otherwise use the hard coded message
-        String msg = UtilResourceBundle.getBundle("omcf").getString("HEAP_SIZE_MESSAGE") + newMaxSizeString;
+        String msg = UtilResourceBundle.getBundle("omcf").getString("HEAP_SIZE_MESSAGE");
         if(null == msg) {
-          msg = LOW_MEM + newMaxSizeString;
+          msg = LOW_MEM;
         }
+        msg += newMaxSizeString;
         ErrorPane.getErrorPane().displayMessage(msg);
       }
     } else {

@@ -382,9 +382,10 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 		m_buttonAlive.setBackground(Color.GREEN);
 		m_buttonDead.setBackground(Color.RED);
 
-		// A component has only one parent. In the classic skin, adding m_serverLabel here moves it
-		// out of m_panelLeftTop, where init() placed it.
-		m_panelLeftBottom.add(m_serverLabel);
+		// A component has only one parent. The classic skin keeps m_serverLabel in m_panelLeftTop,
+		// where init() placed it; the modern skin shows it here.
+		if (m_modernSkin)
+			m_panelLeftBottom.add(m_serverLabel);
 
 		skinNavigationButtons(skin);
 	}
@@ -890,6 +891,9 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 		removePlugInMenu(className);
 
 		NavigationBarButton button = ((OMCFPlugin) o).getNavigationButton();
+		// A plugin registered without a navigation button has nothing more to remove.
+		if (button == null)
+			return;
 		m_panelRightMiddle.remove(button);
 
 		// reset the links:
@@ -903,7 +907,12 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 		if (rightButton != null)
 			rightButton.setLeftNavButton(leftButton);
 
-		// this will re-activate the last activated button.
+		// this will re-activate the last activated button; when that was the removed one, it is
+		// deactivated and a neighbour takes its place.
+		if (button == m_lastActivatedButton) {
+			deactivate(button);
+			m_lastActivatedButton = (leftButton != null) ? leftButton : rightButton;
+		}
 		activate(m_lastActivatedButton);
 		m_manager.validate();
 		validate();

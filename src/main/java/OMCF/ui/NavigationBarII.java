@@ -328,10 +328,12 @@ public class NavigationBarII
     
     public void setSkinBottom(Skin skin) {
     	m_panelLeftBottom.setBackground(m_backgroundServer);
-    	// Swing takes a component out of its old parent when it is added to a new one. In the
-    	// classic skin init first puts the server label in the top-left panel, so this call moves
-    	// it into the bottom-left panel.
-    	m_panelLeftBottom.add(m_serverLabel);
+    	// Swing takes a component out of its old parent when it is added to a new one. The classic
+    	// skin keeps the server label in the top-left panel, where init put it; the modern skin
+    	// shows it in the bottom-left panel.
+    	if (m_modernSkin) {
+    		m_panelLeftBottom.add(m_serverLabel);
+    	}
     }
     
     /* (non-Javadoc)
@@ -871,6 +873,10 @@ public class NavigationBarII
 		removePlugInMenu(key);
 		
 		NavigationBarButton button = ((OMCFPlugin)object).getNavigationButton();
+		// A plugin registered without a navigation button has nothing more to remove.
+		if (button == null) {
+			return;
+		}
 
 		m_panelRightMiddle.remove(button);
 
@@ -883,6 +889,12 @@ public class NavigationBarII
 		}
 		if (rightButton != null) {
             rightButton.setLeftNavButton(leftButton);
+		}
+		// When the removed button was the active one, it is deactivated and a neighbour takes its
+		// place.
+		if (button == m_lastActivatedButton) {
+			deactivate(button);
+			m_lastActivatedButton = (leftButton != null) ? leftButton : rightButton;
 		}
 		activate(m_lastActivatedButton);
 		

@@ -192,7 +192,7 @@ public class OMCF_Console
 
    private Thread m_thread;
 
-   private boolean m_initialized = false;
+   private volatile boolean m_initialized = false;
 
    private Callback m_callback;
 
@@ -632,7 +632,6 @@ public class OMCF_Console
       Utilities utility = new Utilities();
       utility.setDefaultCursorOnSplitPane(m_oneTouchExpandableSplitPane);
       m_consolePanel.add(BorderLayout.CENTER, m_oneTouchExpandableSplitPane);
-      m_initialized = true;
       m_bottomPanel.setPreferredSize(new Dimension(30, 30));
       // Axis 0 is BoxLayout.X_AXIS, so the bars run left to right. The left bar is fixed at 200
       // and the version bar at 170. The right status/progress card can stretch up to 32000.
@@ -807,8 +806,8 @@ public class OMCF_Console
 
    public boolean isCanvasCurrentlyBeingDisplayed(String canvasName)
    {
-      // A null canvasName throws NullPointerException. After removeCanvas(DNDPanel), the current
-      // key is "", so passing "" returns true.
+      // A null canvasName throws NullPointerException. After the current canvas is removed, the
+      // current key is "", so passing "" returns true.
       if (canvasName.equals(m_currentRightPanelCanvasKey)) {
          return true;
       }
@@ -980,13 +979,16 @@ public class OMCF_Console
    {
       Component jc = m_rightTabbedPane.remove(canvasName);
 
-      // The current key is reset only when the removed component is neither a scroll pane nor a
-      // DNDPanel. This includes the case where no tab had that name.
+      // The current key is reset when the removed component is neither a scroll pane nor a
+      // DNDPanel, including the case where no tab had that name, and when it was the current one.
       if (jc instanceof UIScrollPane) {
          ( (UIScrollPane) jc).getCanvas().setScrollPane(null);
       } else if (jc instanceof DNDPanel) {
          ( (DNDPanel) jc).setScrollPane(null);
       } else {
+         m_currentRightPanelCanvasKey = "";
+      }
+      if (canvasName.equals(m_currentRightPanelCanvasKey)) {
          m_currentRightPanelCanvasKey = "";
       }
    }
@@ -1292,7 +1294,10 @@ public class OMCF_Console
    public void setStaticMessage(String message)
    {
       // Both left-message setters lock the same status bar object, so their updates are serialized
-      // with each other.
+      // with each other. Before init has made the status bar there is nothing to set.
+      if (m_leftStatusBar == null) {
+         return;
+      }
       synchronized (m_leftStatusBar) {
          if (m_leftStatusBar != null) {
             m_leftStatusBar.setText(message);
@@ -1308,6 +1313,9 @@ public class OMCF_Console
     */
    public void setOMCFStatusMessageLeft(String message)
    {
+      if (m_leftStatusBar == null) {
+         return;
+      }
       synchronized (m_leftStatusBar) {
          if (m_leftStatusBar != null) {
             m_leftStatusBar.setText(message);

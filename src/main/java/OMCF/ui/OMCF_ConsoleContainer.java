@@ -32,7 +32,7 @@ public class OMCF_ConsoleContainer extends JFrame implements ComponentListener, 
 	/**
 	 * Assigned only when Console.ui.defaultSize is present in the console resources.
 	 */
-	private static Dimension m_defaultSize;
+	private static Dimension m_defaultSize = new Dimension(864, 633);
 	private static int MINIMUM_HEIGHT = 633;
 	private static int m_minimumWidth = 864;
 

@@ -58,7 +58,7 @@ public class StatusPanel extends JPanel
 	 */
 	public void setBackround(Color bgColor)
 	{
-		super.setBackground(Color.red);
+		super.setBackground(bgColor);
 		if (m_label1!=null)
 		{
 			m_label1.setBackground(bgColor);
@@ -71,7 +71,7 @@ public class StatusPanel extends JPanel
 	 */
 	public void setForeground(Color bgColor)
 	{
-		super.setForeground(Color.red);
+		super.setForeground(bgColor);
 		if (m_label1!=null)
 		{
 			m_label1.setForeground(bgColor);
