@@ -516,8 +516,8 @@ public class JTreeTable extends JTable implements OMCFEventListener {
      * Columns with a TextAndIcon header or Icon cells get a fixed width.
      **/
     public void packColumn(int columnIndex, boolean includeCells) {
-	// Each non-icon row takes the widest width so far and adds this margin. For example, a 60-wide
-	// header and a single 80-wide cell give 90.
+	// Each non-icon row sets the widest width so far plus this margin, added once. For example, a
+	// 60-wide header and 80-wide cells give 90.
 	int margin = 10;
 	TableColumn column = ((DefaultTableColumnModel) getColumnModel()).getColumn(columnIndex);
 
@@ -550,6 +550,7 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 		    if( width > getWidth() / 2 && row + 1 != rowCount )
 			width = getWidth() / 2;
 		    column.setPreferredWidth(width);
+		    width -= margin;
 		    continue;
 		}
 
@@ -819,10 +820,13 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 
 	private void processLeftMouseClick(MouseEvent anEvent) {
 	    Point p = anEvent.getPoint();
-	    // The row is the table's current selection, not the row under the point. The column is the
-	    // one under the point.
-	    int rowNumber = m_tree.getSelectedRow();
+	    // The row and the column are the ones under the point; a point outside the cells does
+	    // nothing.
+	    int rowNumber = JTreeTable.this.rowAtPoint(p);
 	    int columnNumber = JTreeTable.this.columnAtPoint(p);
+	    if (rowNumber < 0 || columnNumber < 0) {
+		return;
+	    }
 	    
 	    Object nextColumn = JTreeTable.this.getValueAt(rowNumber, columnNumber);
 	    

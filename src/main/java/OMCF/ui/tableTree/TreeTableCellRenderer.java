@@ -179,12 +179,12 @@ public class TreeTableCellRenderer
 
 	public Enumeration getExpandedPaths()
 	{
-		// Starts from the parent of the first visible row, which is the root when the root is
-		// hidden; null when the tree shows no rows.
+		// Starts from the root: the first visible row when the root is shown, else that row's
+		// parent; null when the tree shows no rows.
 		TreePath root = getPathForRow( 0 );
 		if( root == null ) return null;
 
-		return getExpandedDescendants( root.getParentPath() );	
+		return getExpandedDescendants( isRootVisible() ? root : root.getParentPath() );	
 	} // getExpandedPaths()
 
 	// ----------------------------------------------------------------

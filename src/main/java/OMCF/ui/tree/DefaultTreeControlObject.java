@@ -142,6 +142,9 @@ public class DefaultTreeControlObject implements Serializable, ITreeControlObjec
      */
     public void setUserObject(Object data)
     {
+        // Without a status object one is made to hold the data, keeping the current health.
+        if (m_statusObject == null)
+            m_statusObject = new StatusObject(m_status);
         m_statusObject.setUserObject(data);
     }
 

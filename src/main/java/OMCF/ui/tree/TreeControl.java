@@ -184,15 +184,12 @@ public class TreeControl extends UIBlueBar implements Comparator
 
         if (((foundNode != null) && (replaceExisting == true)) || (foundNode == null))
         {
-            // Add this item to the nodes hash table with its ID.
-            // Then add the node to the tree.
-            p_nodes.put(id, newNode);
-
-            // First, see if the parent has been created, then add.
+            // First, see if the parent has been created, then add the node to the nodes hash
+            // table with its ID and to the tree.
             parentNode = (TreeControlNode) p_nodes.get(parentId);
 
             // The parent is found only by ID in p_nodes, so parents must be added before their
-            // children.
+            // children; a missing parent leaves the table as it was.
             if (parentNode == null)
             {
                 throw new OMCFException("Parent node with id "
@@ -200,6 +197,7 @@ public class TreeControl extends UIBlueBar implements Comparator
             }
             else
             {
+                p_nodes.put(id, newNode);
                 parentNode.add(newNode);
                 if (updateDisplay)
                     updateDisplay(newNode);

@@ -102,9 +102,9 @@ extends JPanel
 
 		p_check = new TJCheckBox();
 
-		// The check box becomes a child only when group check boxes are shown, yet
+		// The check box becomes a child only when group or leaf check boxes are shown, yet
 		// getPreferredSize and doLayout always reserve its width.
-		if (p_displayCheckBoxGroup)
+		if (p_displayCheckBoxGroup || p_displayCheckBoxLeaf)
 			add(p_check);
 
 		p_label = new TreeLabel();
@@ -193,6 +193,9 @@ extends JPanel
 		{
 			node = (TreeControlNode) value;
 
+			// Enabled first: the check box ignores setSelected while the previous cell left it
+			// disabled. Its own enabled state is set below.
+			p_check.setEnabled(true);
 			p_check.setSelected(node.isSelected());
 			setTheIcon(node);
 

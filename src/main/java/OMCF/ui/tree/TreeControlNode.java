@@ -276,7 +276,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	public void setSelected(boolean b)
 	{
 		// Nodes without an object ignore this. Afterwards a leaf reports its health and selection
-		// to its parent; for a group node both calls return at once.
+		// to its parent; a group node reports only its selection.
 		if (!m_respondToSelection)
 			return;
 		if (m_treeControlObject != null)
@@ -569,7 +569,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	 */
 	private void registerStatus(int status, TreeControlNode node)
 	{
-		// 0 and 1 clear the child from both tables, 2 and 3 add it to the warning table, and 4 and
+		// 0 and 1 clear the child from both tables, 2 and 3 move it to the warning table, and 4 and
 		// 5 add it to the critical table. Other values change nothing here but are still passed
 		// up.
 		switch (status)
@@ -590,6 +590,10 @@ extends javax.swing.tree.DefaultMutableTreeNode
 			case 2:
 			case 3:
 			{
+				if (m_statusCriticalHashtable != null)
+				{
+					m_statusCriticalHashtable.remove(node);
+				}
 				if (m_statusWarnHashtable == null)
 				{
 					m_statusWarnHashtable = new Hashtable();
@@ -608,12 +612,12 @@ extends javax.swing.tree.DefaultMutableTreeNode
 				break;
 			}
 		}
-		// Each ancestor records the reporting branch keyed by its own direct child, with the
-		// leaf's status passed on unchanged.
+		// Each ancestor records the reporting branch keyed by its own direct child, with this
+		// group's status, so a branch stays critical while any leaf in it is.
 		TreeControlNode parent = (TreeControlNode) getParent();
 		if (parent != null)
 		{
-			parent.registerStatus(status, this);
+			parent.registerStatus(getStatus(), this);
 		}
 	}
 
@@ -635,8 +639,6 @@ extends javax.swing.tree.DefaultMutableTreeNode
 
 	private void selectedChanged()
 	{
-		if (!isLeaf())
-			return;
 		boolean b = isSelected();
 		TreeControlNode parent = (TreeControlNode) getParent();
 		if (parent != null)

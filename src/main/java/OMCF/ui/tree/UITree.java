@@ -578,6 +578,8 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 		final TreeControl treeControl = groupNode.getTreeControl();
 		String[] data;
 
+		dtde.acceptDrop(dtde.getDropAction());
+
 		try
 		{
 			data = (String[]) transferable.getTransferData(transferFlavor);
