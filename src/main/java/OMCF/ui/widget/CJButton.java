@@ -78,9 +78,9 @@ public class CJButton extends JButton implements IButton
 		else
 		{
 			Dimension dimensions = new Dimension(0,0);
-			// Saved before shrinking so it can be restored. Hiding twice in a row saves the 0x0
-			// size instead.
-			m_size = getSize();
+			// Saved before shrinking so it can be restored. Hiding again keeps the saved size.
+			if (!dimensions.equals(getSize()))
+				m_size = getSize();
 
 			setMinimumSize(dimensions);
 			setPreferredSize(dimensions);

@@ -35,8 +35,7 @@ public class CJMenu extends JMenu
 	 */
 	public Container getParent()
 	{
-		// Returns the owner stored by setParent(), not the Swing container. It is null until
-		// setParent() is called, even while the menu is placed somewhere.
-		return m_parent;
+		// Returns the owner stored by setParent(), and the Swing container until one is set.
+		return (m_parent != null) ? m_parent : super.getParent();
 	}
 }

@@ -355,8 +355,8 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     p.add(new JLabel("Year"));
     
     // Fill in our body of information for years...
-    // (a year range of 1995 - 2009)
-    for(int j=1995;j<2010;j++)
+    // (fifteen years around the current one)
+    for(int j=m_year-7;j<m_year+8;j++)
       m_yearsCombo.addItem(new String(""+j));
     
     p.add(Box.createHorizontalStrut(3));
@@ -365,8 +365,7 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     
     // Set the current month/year on the UI
     m_monthsCombo.setSelectedItem(m_months[m_month]);
-    // If today's year is outside 1995-2009, JComboBox leaves the selection unchanged. Equal
-    // strings match, so a new String works.
+    // Equal strings match, so a new String works.
     m_yearsCombo.setSelectedItem(new String(""+m_year));
     
     // Listeners are added after the initial selection, so filling and presetting the combos does

@@ -172,14 +172,15 @@ public class DatePicker extends JDialog implements ActionListener, ICalendarWidg
 		if( m_source == null){
 			return;
 		}
-		// For a combo box, each pick appends another item and does not select it, so repeated
-		// picks add duplicates.
+		// For a combo box, the pick is appended once and selected.
 		if (m_source instanceof	JTextField){//check source
 			( (JTextField) m_source ).setText(p_dateString);//inject the date string to the source
 		} else if( m_source instanceof	JLabel){
 			((JLabel) m_source).setText(p_dateString);
 		} else if(m_source instanceof JComboBox){
+			((JComboBox) m_source).removeItem(p_dateString);
 			((JComboBox) m_source).addItem(p_dateString);
+			((JComboBox) m_source).setSelectedItem(p_dateString);
 		}
 	}//end of method
 

@@ -15,6 +15,8 @@ public interface IButton {
 
   public void setActionCommand (String s);
 
+  public String getActionCommand ();
+
   public void addActionListener (ActionListener actionListener);
 
   public void addMouseListener (MouseListener mouseListener);

@@ -153,6 +153,8 @@ public class ImagePanel
 	{
 		if (m_Debug.debugLevel > 2) m_Debug.println("init()");
 
+		// clear() drops the tracker, so a later image gets a new one.
+		if (m_tracker == null) m_tracker = new MediaTracker(this);
 		m_tracker.addImage(im, 0);
 
 		// Blocks the caller until the image has loaded or failed. An interrupt is only logged, and
@@ -175,6 +177,8 @@ public class ImagePanel
 		if (m_imageWidth == -1 || m_imageHeight == -1) return;
 		setPreferredSize(new Dimension(m_imageWidth, m_imageHeight));
 
+		// A new image gets a buffer of its own size.
+		m_bimage = null;
 		resizeImage();
 	}
 
@@ -193,7 +197,7 @@ public class ImagePanel
 		if (m_image == null)
 			return false;
 
-		// The buffer is made only while it is null, and only clear resets it.
+		// The buffer is made only while it is null; clear and a new image reset it.
 		if (m_bimage == null)
 		{
 			try {

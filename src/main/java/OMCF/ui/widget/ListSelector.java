@@ -655,7 +655,7 @@ public class ListSelector extends JDialog implements ActionListener {
             // Remove and insert leave the size unchanged, so the size read above stays valid. For
             // example, the item at index 3 moves to index 2 and stays selected.
             Object o = m_toModel.getElementAt(index);
-            m_toModel.removeElement(o);
+            m_toModel.removeElementAt(index);
             m_toModel.insertElementAt(o, index - 1);
             m_to.setSelectedIndex(index - 1);
             enableUpDownButtons(index - 1, size);
@@ -676,7 +676,7 @@ public class ListSelector extends JDialog implements ActionListener {
             }
 
             Object o = m_toModel.getElementAt(index);
-            m_toModel.removeElement(o);
+            m_toModel.removeElementAt(index);
             m_toModel.insertElementAt(o, index + 1);
             m_to.setSelectedIndex(index + 1);
             enableUpDownButtons(index + 1, size);

@@ -124,7 +124,7 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
     // A hidden pane gives null here. Component.getLocationOnScreen throws
     // IllegalComponentStateException for a component that is not showing.
     if (m_tabsEnabled) {
-      if (m_tabbedPane.isVisible()) {
+      if (m_tabbedPane.isShowing()) {
         return m_tabbedPane.getLocationOnScreen();
       }
 
@@ -264,8 +264,10 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
       return null;
     }
 
-    // This shares removeTab, so both removal paths update the map and the active layout.
+    // This shares removeTab, so both removal paths update the map and the active layout; the
+    // entry under the title goes too, whatever the component's name.
     removeTab(component);
+    m_componentHash.remove(title);
 
     return component;
   }

@@ -397,11 +397,14 @@ public class OneFieldDialog extends JDialog implements ActionListener,
     if (key == KeyEvent.VK_ENTER) {
       m_action = OK;
 
-      // Enter accepts only a non-blank value. Unlike the OK button, it never calls the callback.
+      // Enter accepts only a non-blank value, and hands it to the callback as OK does.
       if ((getValue() == null) || (getValue().trim().length() == 0)) {
         // User was supposed to enter the password but he did not
         setVisible(true);
       } else {
+        if (m_callback != null) {
+          m_callback.done(getValue());
+        }
         setVisible(false);
       }
     }

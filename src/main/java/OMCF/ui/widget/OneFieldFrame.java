@@ -404,9 +404,8 @@ public class OneFieldFrame extends JDialog implements ActionListener, KeyListene
 	public void actionPerformed(ActionEvent e) {
 		String action = e.getActionCommand();
 
-		// Commands are matched against the localized messages, ignoring case, so a button only
-		// reaches a branch while its action command equals one of these texts. The branches are
-		// independent ifs, not else-ifs.
+		// Commands are matched against the localized messages, and More against its button's
+		// command, ignoring case. The branches are independent ifs, not else-ifs.
 		if (action.equalsIgnoreCase(p_languageStrings.getMessage(OK))) {
 			// The dialog is hidden before the callback runs. Listeners added through
 			// addActionListener also receive this OK event.
@@ -419,7 +418,7 @@ public class OneFieldFrame extends JDialog implements ActionListener, KeyListene
 		if (action.equalsIgnoreCase(p_languageStrings.getMessage(CANCEL))) {
 			cancel();
 		}
-		if (action.equalsIgnoreCase(p_languageStrings.getMessage(MORE))) {
+		if (action.equalsIgnoreCase(m_moreButton.getActionCommand())) {
 			if (m_moreText != null) {
 				JOptionPane.showMessageDialog(this, m_moreText, p_languageStrings.getMessage(MORE), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -631,10 +630,10 @@ public class OneFieldFrame extends JDialog implements ActionListener, KeyListene
 
 	public void keyReleased(KeyEvent e) {
 		shouldOKButtonBeEnabled();
-		// Enter hides the dialog here without calling the callback; the callback runs only through
-		// the OK action.
-		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			this.setVisible(false);
+		// Enter acts as OK while OK is enabled, hiding the dialog and calling the callback; in a
+		// text area it starts a new line instead.
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && m_type != TEXT_AREA && m_okButton.isEnabled()) {
+			actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, p_languageStrings.getMessage(OK)));
 		}
 	}
 

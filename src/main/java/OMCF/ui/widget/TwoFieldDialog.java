@@ -254,9 +254,7 @@ public class TwoFieldDialog extends JDialog
      */
     public void setOKLabel (String label)
     {
-        // The action command changes too. actionPerformed compares against the localized OK text
-        // ignoring case, so a different label hides the dialog without setting m_action or calling
-        // back.
+        // The action command changes too; actionPerformed compares against the button's command.
         m_okButton.setText (label);
         m_okButton.setActionCommand (label);
     }
@@ -291,7 +289,7 @@ public class TwoFieldDialog extends JDialog
     {
         String command = ev.getActionCommand();
         
-        if (command.equalsIgnoreCase (m_languageStrings.getMessage (OK)) )
+        if (command.equalsIgnoreCase (m_okButton.getActionCommand ()) )
         {
             m_action = OK;
             if (m_callback != null)
@@ -299,7 +297,7 @@ public class TwoFieldDialog extends JDialog
                 m_callback.done (this);
             }
         }
-        if (command.equalsIgnoreCase (m_languageStrings.getMessage (CANCEL)) )
+        if (command.equalsIgnoreCase (m_cancelButton.getActionCommand ()) )
         {
             m_action = CANCEL;
         }

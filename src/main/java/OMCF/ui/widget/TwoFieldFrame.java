@@ -250,13 +250,13 @@ public class TwoFieldFrame extends JDialog implements ActionListener {
 
     // The callback runs before the dialog is hidden. A command matching neither label still hides
     // it and leaves m_action unchanged.
-    if (command.equalsIgnoreCase(m_languageStrings.getMessage(OK))) {
+    if (command.equalsIgnoreCase(m_okButton.getActionCommand())) {
       m_action = OK;
       if (m_callback != null) {
         m_callback.done(this);
       }
     }
-    if (command.equalsIgnoreCase(m_languageStrings.getMessage(CANCEL))) {
+    if (command.equalsIgnoreCase(m_cancelButton.getActionCommand())) {
       m_action = CANCEL;
     }
     setVisible(false);

@@ -482,8 +482,9 @@ public class ZoomPanel extends JPanel {
         }
         
         public void setImage(Image theImage) {
-            // store the given image
+            // store the given image; without one there is nothing to size
             m_image = theImage;
+            if( m_image == null ) return;
             
             // Scale the size according to the scale factor
             int w, h;
