@@ -80,7 +80,7 @@ public class Constants
             String path = f0.getAbsolutePath();
             int len = path.length();
             /* strip the trailing "/." from the working directory */
-            m_basePath = "file:/" + path.substring( 0, (len - 2)) + "/";
+            m_basePath = (path.startsWith("/") ? "file:" : "file:/") + path.substring( 0, (len - 2)) + "/";
             try
             {
                 // A failed host name lookup is logged and does not stop initialization.

@@ -540,7 +540,8 @@ public class LanguageStrings implements Serializable
 
         String s = getMessage(subIndices);
 
-        if (s == null)
+        // getMessage gives "" for a missing key.
+        if (s == null || s.length() == 0)
         {
             return false;
         }

@@ -69,9 +69,9 @@ public class LocalFileSaver
 	    return false;
 	}
 
-	// Segments are rejoined with "/", and each intermediate folder is created in turn, stopping
-	// before the file name. For "a\b\c\f.html" this creates "a/b", then "a/b/c". The result of
-	// mkdir is ignored.
+	// Segments are rejoined with "/", and each intermediate folder is created in turn with its
+	// parents, stopping before the file name. For "a\b\c\f.html" this creates "a/b" (and "a"),
+	// then "a/b/c". The result of mkdirs is ignored.
 	StringTokenizer foldersInPath = new StringTokenizer(m_fileName, "\\");
 	String top = (String)foldersInPath.nextElement();
 	int j = 0;
@@ -79,7 +79,7 @@ public class LocalFileSaver
 	    top += ("/" + foldersInPath.nextElement());
 	    File folder = new File(top);
 	    if (!folder.exists()) {
-		folder.mkdir();
+		folder.mkdirs();
 	    }
 	}
 

@@ -47,11 +47,11 @@ public class ReadURL
 	} catch (MalformedURLException mue) {
 	    m_Debug.println("getDataFromURL(): " + 
 			    "MalformedURLException caught: " + mue);
-	    return "getDataFromURL(): MalformedURLException caught: " + mue;
+	    throw mue;
 	} catch (IOException ioe) {
 	    m_Debug.println("getDataFromURL(): " + 
 			    "IOException caught: " + ioe);
-	    return "getDataFromURL(): IOException caught: " + ioe;
+	    throw ioe;
 	}
 	return returningBuffer.toString();
     }

@@ -122,8 +122,11 @@ public class ReadWinReg
 		    while((nextLine = dis.readLine()) != null) {
 			// A line matches only if the name starts within its first three characters. In
 			// "\"Name\"=\"x\"" it is found at index 1.
+			// The name must also end there, so "Path" does not match "PathExt".
 			if ( (i = nextLine.indexOf(keyValueName)) < 0 || 
-			     (i >= 3)) {
+			     (i >= 3) ||
+			     !(nextLine.startsWith("\"", i + keyValueName.length()) ||
+			       nextLine.startsWith("=", i + keyValueName.length()))) {
 			  // i is the position the entry was found on
 			  // we want to see that it is pretty close to
 			  // the start before we match it
@@ -160,17 +163,17 @@ public class ReadWinReg
 			    if (tahText != null) {
 				nextLine += tahText;
 			    }
-			    // Continuation lines ending in a backslash are joined. The backslashes then become
-			    // spaces so the tokenizer below ignores them.
-			    nextLine = nextLine.replace('\\', ' ');
-			    // Skips the tag and the three characters after it. A tag at j = 10 puts the start
-			    // at 10 + 5 + 3 = 18.
-			    textAfterEqualsSign = 
-				nextLine.substring(j+kHexTag.length()+3, 
-						   nextLine.length());
-			    textAfterEqualsSign = toHexString(textAfterEqualsSign);
-			    break;
 			}
+			// Continuation lines ending in a backslash are joined. The backslashes then become
+			// spaces so the tokenizer below ignores them; a value on one line is read the same.
+			nextLine = nextLine.replace('\\', ' ');
+			// Skips the tag and the three characters after it. A tag at j = 10 puts the start
+			// at 10 + 5 + 3 = 18.
+			textAfterEqualsSign = 
+			    nextLine.substring(j+kHexTag.length()+3, 
+					       nextLine.length());
+			textAfterEqualsSign = toHexString(textAfterEqualsSign);
+			break;
 		    }
 		    dis.close();
 		    f = new File(fileName);

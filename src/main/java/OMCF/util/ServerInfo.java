@@ -116,7 +116,7 @@ public class ServerInfo {
   /**
    * The first call runs gettag.exe through initializeDefault.
    */
-  public static String getMachineType() {
+  public static synchronized String getMachineType() {
     if(m_initialized == false) {
       initializeDefault();
     }
@@ -126,7 +126,7 @@ public class ServerInfo {
   /**
    * The first call runs gettag.exe through initializeDefault.
    */
-  public static String getServiceTag() {
+  public static synchronized String getServiceTag() {
     if(m_initialized == false) {
       initializeDefault();
     }

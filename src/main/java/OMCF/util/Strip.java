@@ -27,7 +27,8 @@ public class Strip {
       File fi = new File(fileName);
       BufferedReader br= new BufferedReader(new FileReader(fi));
 
-      File tempFi = File.createTempFile("cline", "temp");
+      // The temp file sits beside the original, so the rename below stays on one file system.
+      File tempFi = File.createTempFile("cline", "temp", fi.getAbsoluteFile().getParentFile());
       BufferedWriter bw = new BufferedWriter(new FileWriter(tempFi));
 
       while((line = br.readLine()) != null) {
@@ -61,11 +62,15 @@ public class Strip {
       }
 
     }
+    catch(ReplaceException e) {
+      throw e;
+    }
     catch(Exception e) {
       System.err.println("Exception caught: " + e);
+      throw(new ReplaceException("ReplaceException: " + e));
     }
 
-    // A non-blank message is shown after every call, whether or not the rewrite succeeded.
+    // A non-blank message is shown after a successful rewrite.
     if((m_message != null) && (m_message.trim().length() > 0)) {
       m_errorPane.displayMessage(m_message);
     }

@@ -96,7 +96,7 @@ public class UtilCardLayout
   }
 
   /**
-   * c must not be null; it is given this layout here.
+   * c, when not null, is given this layout here.
    */
   public UtilCardLayout(Container c, String name, boolean enableBorders) {
     super();
@@ -105,8 +105,10 @@ public class UtilCardLayout
     m_name = name;
     m_enableBorders = enableBorders;
 
-    /// associate this card layout with this container.
-    c.setLayout(this);
+    /// associate this card layout with this container, when there is one.
+    if (c != null) {
+      c.setLayout(this);
+    }
   }
 
   /**
@@ -115,13 +117,17 @@ public class UtilCardLayout
    * @param l  The MouseListener to add to this UtilCardLayout.
    */
   public void addMouseListener(MouseListener l) {
-    // The listener is kept for later adds and attached now to each stored component, which is the
-    // scroll pane when one was added.
+    // The listener is kept for later adds and attached now to each stored component, or to the
+    // component inside the scroll pane made for it, as later adds do.
     m_mouseListeners.add(l);
 
     Enumeration e = m_componentHash.elements();
     while(e.hasMoreElements()) {
-      ((Component) e.nextElement()).addMouseListener(l);
+      Component c = (Component) e.nextElement();
+      if (c instanceof OScrollPane) {
+        c = ((OScrollPane) c).getManagedComponent();
+      }
+      c.addMouseListener(l);
     }
   }
 

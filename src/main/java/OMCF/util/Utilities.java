@@ -250,20 +250,20 @@ public class Utilities
 
 		int start = pathStr.indexOf("/");
 		int index = start;
-		int prev = 0;
+		int prev = -2;
 
 		while (index >= 0)
 		{
-			// A slash directly after the previous separator position is deleted rather than
-			// converted, which collapses doubled slashes into one backslash.
+			// A slash directly after the previous separator is deleted rather than converted,
+			// which collapses doubled slashes into one backslash.
 			if (index == (prev + 1))
 			{
 				sb.deleteCharAt(index);
 			} else
 			{
 				sb.replace(index, (index + 1), "\\");
+				prev = index;
 			}
-			prev = index;
 			index = sb.indexOf("/");
 		}
 
@@ -280,7 +280,7 @@ public class Utilities
 		StringBuffer sb = new StringBuffer(pathStr);
 		int start = pathStr.indexOf("\\");
 		int index = start;
-		int prev = 0;
+		int prev = -2;
 
 		while (index >= 0)
 		{
@@ -292,8 +292,8 @@ public class Utilities
 			} else
 			{
 				sb.replace(index, (index + 1), "/");
+				prev = index;
 			}
-			prev = index;
 			index = sb.indexOf("\\");
 		}
 
@@ -367,7 +367,8 @@ public class Utilities
 
 		if (isModVal)
 		{
-			ks = KeyStroke.getKeyStroke(value.charAt(0), event, false);
+			// The letter's key code is its upper-case character.
+			ks = KeyStroke.getKeyStroke(Character.toUpperCase(value.charAt(0)), event, false);
 		} else
 		{
 			ks = KeyStroke.getKeyStroke(event, 0);

@@ -108,8 +108,8 @@ public class WindowUtilities
 	public static JFrame openInJFrame(Container content, int width, int height,
 			String title, Color bgColor)
 	{
-		// Kept in a static field so the close handler can reach it; each call overwrites that
-		// field, and closing only hides the window.
+		// Kept in a static field, which each call overwrites; closing only hides the window that
+		// is closed.
 		frame = new JFrame(title);
 		frame.setBackground(bgColor);
 		content.setBackground(bgColor);
@@ -119,7 +119,7 @@ public class WindowUtilities
 		{
 			public void windowClosing(WindowEvent event)
 			{
-				frame.setVisible(false);
+				event.getWindow().setVisible(false);
 			}
 		});
 

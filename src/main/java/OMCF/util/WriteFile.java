@@ -22,12 +22,11 @@ public class WriteFile
 
 	private void init()
 	{
-		// The name must contain a dot; otherwise substring(0, -1) throws
-		// StringIndexOutOfBoundsException.
+		// A name without a dot is taken whole as its extension too.
 		int ndx = m_fileName.lastIndexOf(".");
 
 		// note that the first portion is not used
-		String m_beforeExtension = m_fileName.substring(0, ndx);
+		String m_beforeExtension = m_fileName.substring(0, Math.max(ndx, 0));
 		m_extension = m_fileName.substring(ndx + 1, m_fileName.length());
 	}
 

@@ -23,12 +23,11 @@ public void run() {
     PrinterJob job = PrinterJob.getPrinterJob();
     PageFormat pf = job.defaultPage();
 
-    // pageDialog returns the chosen format as a new object. pf itself is not kept by
-    // setPrintable(this).
+    // pageDialog returns the chosen format as a new object, which the job prints with.
     pf.setOrientation(PageFormat.LANDSCAPE);
-    job.pageDialog(pf);
+    pf = job.pageDialog(pf);
 
-    job.setPrintable(this);
+    job.setPrintable(this, pf);
     try {
         job.print();
     } catch (Exception ex) {}
