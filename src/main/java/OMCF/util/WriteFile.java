@@ -22,12 +22,14 @@ public class WriteFile
 
 	private void init()
 	{
-		// A name without a dot is taken whole as its extension too.
+		// A name without a dot has an empty extension.
 		int ndx = m_fileName.lastIndexOf(".");
+		if (ndx < 0)
+			ndx = m_fileName.length();
 
 		// note that the first portion is not used
-		String m_beforeExtension = m_fileName.substring(0, Math.max(ndx, 0));
-		m_extension = m_fileName.substring(ndx + 1, m_fileName.length());
+		String m_beforeExtension = m_fileName.substring(0, ndx);
+		m_extension = m_fileName.substring(Math.min(ndx + 1, m_fileName.length()), m_fileName.length());
 	}
 
 	public void writeContents() throws IOException

@@ -3,6 +3,7 @@ package OMCF.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import OMCF.TestConsole;
 import OMCF.ui.StatusPanel;
@@ -10,6 +11,8 @@ import OMCF.util.ui.ImagePanel;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -171,6 +175,20 @@ public class UtilitiesTest
         assertEquals(3, new Strip().replace(f.getPath()));
         assertEquals(Arrays.asList("one", "two", "three"), lines(f));
         f.delete();
+        try {
+            new Strip().replace(f.getPath());
+            fail("a missing file is reported");
+        } catch (ReplaceException expected) {
+        }
+    }
+
+    @Test
+    public void writeFileWithoutADotWritesAStampedCopy() throws Exception
+    {
+        File dir = Files.createTempDirectory("write").toFile();
+        new WriteFile(new File(dir, "report").getPath(), "text").writeContents();
+        assertEquals(1, dir.listFiles().length);
+        assertEquals(Arrays.asList("text"), lines(dir.listFiles()[0]));
     }
 
     @Test
@@ -182,6 +200,11 @@ public class UtilitiesTest
         File utf16 = File.createTempFile("url", ".txt");
         Files.write(utf16.toPath(), "first\nsecond\n".getBytes("UTF-16"));
         assertEquals("firstsecond", new ReadURL(utf16.toURI().toURL().toString()).getFileContents());
+        try {
+            new ReadURL(new File(utf16.getPath() + ".absent").toURI().toURL().toString()).getFileContents();
+            fail("a missing file is reported");
+        } catch (java.io.IOException expected) {
+        }
 
         File dir = Files.createTempDirectory("copy").toFile();
         String copied = new CopyURLToFile(f.toURI().toURL().toString(), dir.getPath()).process();
@@ -202,6 +225,55 @@ public class UtilitiesTest
             }
         });
         assertTrue(out, out.contains("result is d:\\ita_7.0_prj\\ita_ui\\XML\\Snap CD Test Data/software"));
+        // OMCF_Console's strings have no sub-messages
+        assertFalse(new LanguageStrings("OMCF.ui.OMCF_Console").hasSubMessages(new int[] { 0 }));
+    }
+
+    @Test
+    public void pathsAndAcceleratorsAreConverted()
+    {
+        Utilities utilities = new Utilities();
+        assertEquals("a\\b\\c", utilities.normalizePathWindows("a/b/c"));
+        assertEquals("ab\\c\\d", utilities.normalizePathWindows("ab//c/d"));
+        assertEquals("a/b/c", utilities.normalizePathLinux("a\\b\\c"));
+        assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK),
+                     utilities.getKeyAccelerator("CTRL_MASK+s"));
+    }
+
+    @Test
+    public void standaloneBasePathIsTheWorkingDirectory() throws Exception
+    {
+        Constants.setContext((javax.swing.JFrame) null, "Console");
+        assertTrue(new File(new java.net.URL(Constants.getBasePath() + "pom.xml").toURI()).exists());
+    }
+
+    @Test
+    public void closingAWindowHidesThatWindowOnly() throws Exception
+    {
+        final javax.swing.JFrame[] frames = new javax.swing.JFrame[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 2; i++)
+                    frames[i] = WindowUtilities.openInJFrame(new javax.swing.JPanel(), 100, 100, "w" + i, Color.white);
+                frames[0].dispatchEvent(new java.awt.event.WindowEvent(frames[0], java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertFalse(frames[0].isVisible());
+        assertTrue(frames[1].isVisible());
+        frames[0].dispose();
+        frames[1].dispose();
+    }
+
+    @Test
+    public void cardLayoutWorksWithoutAContainerAndItsListenersReachTheComponent()
+    {
+        new UtilCardLayout("alone");
+        UtilCardLayout layout = new UtilCardLayout(new javax.swing.JPanel(), "cards");
+        JLabel card = new JLabel("card");
+        layout.add("card", card);
+        java.awt.event.MouseListener listener = new java.awt.event.MouseAdapter() { };
+        layout.addMouseListener(listener);
+        assertTrue(Arrays.asList(card.getMouseListeners()).contains(listener));
     }
 
     @Test
@@ -212,6 +284,10 @@ public class UtilitiesTest
                 "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\IEXPLORE.EXE\\Path");
         assertTrue(output, output.startsWith("exit 0\n"));
         assertTrue(output, output.contains("C:\\\\Program Files\\\\Internet Explorer;"));
+        // a hex value on one line
+        output = TestConsole.child(null, null, new File(stubs, "bin").getPath(), ReadWinReg.class,
+                "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\App Paths\\IEXPLORE.EXE\\Version");
+        assertTrue(output, output.contains("6.0"));
 
         output = TestConsole.child(null, null, new File(stubs, "bin").getPath(), ReadWinReg.class,
                 "HKEY_LOCAL_MACHINE\\SOFTWARE\\Absent\\Value");
