@@ -630,10 +630,10 @@ public class OneFieldFrame extends JDialog implements ActionListener, KeyListene
 
 	public void keyReleased(KeyEvent e) {
 		shouldOKButtonBeEnabled();
-		// Enter acts as OK while OK is enabled, hiding the dialog and calling the callback; in a
-		// text area it starts a new line instead.
-		if (e.getKeyCode() == KeyEvent.VK_ENTER && m_type != TEXT_AREA && m_okButton.isEnabled()) {
-			actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, p_languageStrings.getMessage(OK)));
+		// Enter hides the dialog here; in a field it has already pressed OK, the default button,
+		// which calls the callback. In a text area it starts a new line instead.
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && m_type != TEXT_AREA) {
+			this.setVisible(false);
 		}
 	}
 

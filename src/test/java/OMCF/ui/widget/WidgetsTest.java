@@ -17,6 +17,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.DateFormat;
@@ -34,6 +35,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -91,7 +93,131 @@ public class WidgetsTest
         } });
         assertEquals(Arrays.asList("first"), answers.values);
         assertEquals("first", frame.getValue());
+
         frame.dispose();
+
+        // a relabelled More button still shows the more text
+        final OneFieldFrame described = new OneFieldFrame("Name", "Enter a name", OneFieldFrame.TEXT_FIELD, true);
+        described.setMoreText("Details of the name");
+        described.setMoreButtonText("Details");
+        onEdt(new Runnable() { public void run() { described.setVisible(true); } });
+        TestConsole.clickLater(button(described, "Details"));
+        final Window more = TestConsole.window("More");
+        onEdt(new Runnable() { public void run() { button(more, "OK").doClick(); } });
+        described.dispose();
+
+        // Enter in a text area starts a new line
+        final OneFieldFrame notes = new OneFieldFrame("Notes", "Enter notes", OneFieldFrame.TEXT_AREA, false);
+        onEdt(new Runnable() { public void run() {
+            notes.setVisible(true);
+            JTextArea area = TestConsole.find(notes, JTextArea.class).get(0);
+            area.setText("line");
+            area.dispatchEvent(enter(area, KeyEvent.KEY_RELEASED));
+        } });
+        assertTrue(notes.isVisible());
+        notes.dispose();
+    }
+
+    private static KeyEvent enter(Component source, int id)
+    {
+        return new KeyEvent(source, id, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+    }
+
+    @Test
+    public void oneFieldDialogEnterHandsTheValueToTheCallback() throws Exception
+    {
+        final OneFieldDialog dialog = new OneFieldDialog("Password", "Enter the password", OneFieldDialog.TEXT_FIELD);
+        final Answers answers = new Answers();
+        SwingUtilities.invokeLater(new Runnable() { public void run() { dialog.show(answers); } });
+        TestConsole.window("Password");
+        onEdt(new Runnable() { public void run() {
+            JTextField field = TestConsole.find(dialog, JTextField.class).get(0);
+            field.setText("secret");
+            field.dispatchEvent(enter(field, KeyEvent.KEY_PRESSED));
+        } });
+        assertEquals(Arrays.asList("secret"), answers.values);
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
+    }
+
+    @Test
+    public void twoFieldWidgetsWithARelabelledOkCallBack() throws Exception
+    {
+        final TwoFieldFrame frame = new TwoFieldFrame("Login", "Log in", "User", "Password");
+        final TwoFieldDialog dialog = new TwoFieldDialog("Login", "Log in", "User", "Password");
+        final Answers answers = new Answers();
+        frame.setCallback(answers);
+        dialog.setCallback(answers);
+        frame.setOKLabel("Go");
+        dialog.setOKLabel("Go");
+        onEdt(new Runnable() { public void run() {
+            frame.setVisible(true);
+            button(frame, "Go").doClick();
+            dialog.setVisible(true);
+            button(dialog, "Go").doClick();
+        } });
+        assertEquals(Arrays.asList((Object) frame, dialog), answers.values);
+        frame.dispose();
+        dialog.dispose();
+    }
+
+    @Test
+    public void menusTabsAndButtonsKeepTheirPlaceAndSize() throws Exception
+    {
+        javax.swing.JMenuBar bar = new javax.swing.JMenuBar();
+        CJMenu menu = new CJMenu("File");
+        bar.add(menu);
+        assertSame(bar, menu.getParent());
+
+        OMCFTabbedPane tabs = new OMCFTabbedPane("tabs", true, false);
+        assertNull(tabs.getLocationOnScreen());
+        JButton content = new JButton("content");
+        content.setName("content");
+        tabs.addTab("Title", content, 0);
+        tabs.remove("Title");
+        assertFalse(tabs.tabExists("Title"));
+
+        CJButton hidden = new CJButton("Hide");
+        hidden.setSize(80, 20);
+        hidden.setOMCFVisible(false);
+        hidden.setOMCFVisible(false);
+        hidden.setOMCFVisible(true);
+        assertEquals(new Dimension(80, 20), hidden.getSize());
+    }
+
+    @Test
+    public void calendarPickerShowsTheCurrentYear()
+    {
+        CalendarPicker picker = new CalendarPicker();
+        Object year = TestConsole.find(picker, javax.swing.JComboBox.class).get(1).getSelectedItem();
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year);
+    }
+
+    /** The panel painted at the size of the splash image. */
+    private static int[] painted(final ImagePanel panel) throws Exception
+    {
+        final BufferedImage shot = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        onEdt(new Runnable() { public void run() {
+            panel.setBounds(0, 0, 300, 200);
+            panel.paint(shot.getGraphics());
+        } });
+        return shot.getRGB(0, 0, 300, 200, null, 0, 300);
+    }
+
+    @Test
+    public void imagePanelsTakeANewImageAndZoomPanelNone() throws Exception
+    {
+        ImagePanel panel = new ImagePanel("images/logo.gif");
+        panel.setImage("images/ITA_Splash.gif");
+        ImagePanel cleared = new ImagePanel("images/logo.gif");
+        cleared.clear();
+        cleared.setImage("images/ITA_Splash.gif");
+        int[] expected = painted(new ImagePanel("images/ITA_Splash.gif"));
+        assertTrue(Arrays.equals(expected, painted(panel)));
+        assertTrue(Arrays.equals(expected, painted(cleared)));
+
+        ZoomPanel zoom = new ZoomPanel("images/absent.gif", 100);
+        assertFalse(TestConsole.find(zoom, JSlider.class).get(0).isEnabled());
     }
 
     @Test
