@@ -38,6 +38,18 @@ public class AppletHostTest
         });
         waitForNewConsole(console);
         System.out.println("again: " + ((OMCF_Console) OMCFConstants.getConsole()).getConsolePanel().isShowing());
+
+        // stopped and started again, the console still holds its session
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                first.stop();
+                first.start();
+            }
+        });
+        MainApplet third = new MainApplet();
+        new AppletHost(third, new String[0]).show("Third host");
+        for (JLabel label : TestConsole.find(third.getContentPane(), JLabel.class))
+            System.out.println("third: " + label.getText());
         System.exit(0);
     }
 
@@ -62,5 +74,6 @@ public class AppletHostTest
         assertTrue(output, output.contains("first: true\n"));
         assertTrue(output, output.contains("second: A console is already running in this browser. Close it before starting another.\n"));
         assertTrue(output, output.contains("again: true\n"));
+        assertTrue(output, output.contains("third: A console is already running in this browser. Close it before starting another.\n"));
     }
 }
