@@ -47,6 +47,7 @@ public class JTreeTableTest
     /** A 3-level model: root, two groups, their leaves; a name column (the tree) and a value column. */
     static final Date WHEN = new Date(0);
     static final JButton ACTION = new JButton("Run");
+    static final JButton OTHER = new JButton("Run b");
 
     /** A 3-level model: a name column (the tree), then a String, Integer, Date, StatusObject and JButton column. */
     static class Model extends DefaultTreeTableModel
@@ -65,7 +66,7 @@ public class JTreeTableTest
                 case 2: return Integer.valueOf(node.toString().length());
                 case 3: return WHEN;
                 case 4: return new StatusObject(4);
-                default: return ACTION;
+                default: return "b".equals(node.toString()) ? OTHER : ACTION;
             }
         }
         public void reload() { super.reload(); }
@@ -147,6 +148,10 @@ public class JTreeTableTest
         clickHandle(1);
         assertEquals(5, m_table.getRowCount());
         assertEquals("v-a1", m_table.getValueAt(2, 1));
+        List<Object> expanded = new ArrayList<Object>();
+        for (java.util.Enumeration e = m_table.getExpandedPaths(); e.hasMoreElements(); )
+            expanded.add(((TreePath) e.nextElement()).getLastPathComponent().toString());
+        assertTrue(expanded.toString(), expanded.contains("a"));
         clickHandle(1);
         assertEquals(3, m_table.getRowCount());
     }
@@ -269,11 +274,19 @@ public class JTreeTableTest
             public void run() {
                 m_table.packColumns();
                 width[0] = m_table.getColumnModel().getColumn(1).getPreferredWidth();
-                width[1] = m_table.prepareRenderer(m_table.getCellRenderer(0, 1), 0, 1).getPreferredSize().width;
+                // the widest of the header and the cells, as packColumn measures them
+                javax.swing.table.TableColumn column = m_table.getColumnModel().getColumn(1);
+                javax.swing.table.TableCellRenderer header = column.getHeaderRenderer() != null
+                        ? column.getHeaderRenderer() : m_table.getTableHeader().getDefaultRenderer();
+                width[1] = header.getTableCellRendererComponent(m_table, column.getHeaderValue(), false, false, 0, 0)
+                        .getPreferredSize().width;
+                for (int row = 0; row < m_table.getRowCount(); row++)
+                    width[1] = Math.max(width[1], m_table.getCellRenderer(row, 1).getTableCellRendererComponent(
+                            m_table, m_table.getValueAt(row, 1), false, false, row, 1).getPreferredSize().width);
             }
         });
-        assertTrue(width[0] >= width[1]);
-        assertTrue(width[0] < 100);
+        // the margin of 10 is added once
+        assertEquals(width[1] + 10, width[0]);
     }
 
     @Test
@@ -299,6 +312,21 @@ public class JTreeTableTest
                         InputEvent.BUTTON1_MASK, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
             }
         });
+        assertEquals(1, clicks[0]);
+
+        // a ctrl-click on the button of another row clicks that row's button
+        final int[] others = new int[1];
+        OTHER.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) { others[0]++; }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Rectangle r = m_table.getCellRect(2, 5, true);
+                m_table.dispatchEvent(new MouseEvent(m_table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        assertEquals(1, others[0]);
         assertEquals(1, clicks[0]);
     }
 
