@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import OMCF.TestConsole;
 import OMCF.ui.OMCF_Console;
 import OMCF.ui.StatusBar;
+import OMCF.exception.OMCFException;
+import OMCF.ui.tree.DefaultTreeControlObject;
 import OMCF.ui.tree.DeviceControl;
+import OMCF.ui.tree.TreeControlCheckCellRenderer;
 import OMCF.ui.tree.TreeControlNode;
 import OMCF.ui.tree.UITree;
 import OMCF.ui.widget.CJPopupMenu;
@@ -134,6 +138,80 @@ public class ExampleTreeTest
         image = new BufferedImage(ok.getIconWidth(), ok.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
         ok.paintIcon(null, image.getGraphics(), 0, 0);
         assertEquals(new Color(0, 0xb0, 0), new Color(image.getRGB(ok.getIconWidth() - 2, ok.getIconHeight() - 2), true));
+    }
+
+    /** The colour of the status overlay in the bottom right corner of the node's icon. */
+    private static Color corner(TreeControlNode node)
+    {
+        Icon icon = node.getTreeCellCompositeIcon();
+        BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+        icon.paintIcon(null, image.getGraphics(), 0, 0);
+        return new Color(image.getRGB(icon.getIconWidth() - 2, icon.getIconHeight() - 2), true);
+    }
+
+    @Test
+    public void statusAndSelectionReachEveryAncestorAndOrphansStayOut() throws Exception
+    {
+        final DeviceControl tree = new DeviceControl("Status Tree", null, true, true);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    tree.addNode(new DefaultTreeControlObject("site", null, "Site"));
+                    tree.addNode(new DefaultTreeControlObject("rack", "site", "Rack"));
+                    tree.addNode(new DefaultTreeControlObject("bad", "rack", "Bad"));
+                    tree.addNode(new DefaultTreeControlObject("good", "rack", "Good"));
+                    try {
+                        tree.addNode(new DefaultTreeControlObject("orphan", "absent", "Orphan"));
+                        fail("a missing parent is reported");
+                    } catch (OMCFException expected) {
+                    }
+                    tree.addNode(new DefaultTreeControlObject("orphan", "site", "Orphan"));
+                } catch (OMCFException e) {
+                    throw new IllegalStateException(e.getMessage());
+                }
+            }
+        });
+        TreeControlNode site = (TreeControlNode) tree.getNode("site");
+        TreeControlNode bad = (TreeControlNode) tree.getNode("bad");
+        assertSame(site, ((TreeControlNode) tree.getNode("orphan")).getParent());
+
+        bad.getTreeControlObject().setHealthStatus(4);
+        ((TreeControlNode) tree.getNode("good")).getTreeControlObject().setHealthStatus(0);
+        // the site stays critical while a leaf below it is
+        assertEquals(corner(bad), corner(site));
+        bad.getTreeControlObject().setHealthStatus(2);
+        assertEquals(corner(bad), corner((TreeControlNode) tree.getNode("rack")));
+        assertEquals(corner(bad), corner(site));
+
+        bad.setSelected(true);
+        assertTrue(site.isSelected());
+
+        DefaultTreeControlObject plain = new DefaultTreeControlObject("plain", null, "Plain");
+        plain.setUserObject("data");
+        assertEquals("data", plain.getUserObject());
+    }
+
+    @Test
+    public void checkBoxRendererPaintsLeafBoxesAndEachNodesState() throws Exception
+    {
+        assertEquals(2, new TreeControlCheckCellRenderer(false, true, false).getComponentCount());
+
+        final TreeControlNode web = node("web");
+        final TreeControlNode db = node("db");
+        final boolean[] checked = new boolean[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                web.setSelected(true);
+                db.setSelected(false);
+                db.setCheckBoxEnabled(false);
+                TreeControlCheckCellRenderer renderer = new TreeControlCheckCellRenderer(true, true, false);
+                renderer.getTreeCellRendererComponent(m_uiTree, db, false, false, true, 0, false);
+                renderer.getTreeCellRendererComponent(m_uiTree, web, false, false, true, 1, false);
+                checked[0] = TestConsole.find(renderer, javax.swing.JCheckBox.class).get(0).isSelected();
+                db.setCheckBoxEnabled(true);
+            }
+        });
+        assertTrue(checked[0]);
     }
 
     @Test
