@@ -186,7 +186,7 @@ public class ExampleTreeTest
         bad.setSelected(true);
         assertTrue(site.isSelected());
 
-        DefaultTreeControlObject plain = new DefaultTreeControlObject("plain", null, "Plain");
+        DefaultTreeControlObject plain = new DefaultTreeControlObject("plain", null, "Plain", (OMCF.ui.tree.StatusObject) null);
         plain.setUserObject("data");
         assertEquals("data", plain.getUserObject());
     }
