@@ -194,6 +194,14 @@ public class ConsoleWindowTest
             public boolean holds() { return left.isShowing(); }
         });
         assertFalse(m_console.getFullScreenMode());
+
+        // removing the canvas shown leaves none shown
+        canvas("fourth");
+        assertTrue(m_console.isCanvasCurrentlyBeingDisplayed("fourth"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { m_console.removeCanvas("fourth"); }
+        });
+        assertFalse(m_console.isCanvasCurrentlyBeingDisplayed("fourth"));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class OMCFTableTest
 
         // the results window: Clear empties it, Dismiss hides it and tells the callback
         results0.append("line 1");
+        assertTrue(results0.getHTMLData(), results0.getHTMLData().contains("line 1\n"));
         final List<Object> done = new ArrayList<Object>();
         results0.setCallback(new Callback() {
             public void done(Object result) { done.add(result); }
