@@ -426,8 +426,9 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 				// Loop through the stored menus in menubar
 				for (int k = 0; k < total; k++) 
 				{
+					// getMenu gives null for a plain item in the bar, which has no children to remove.
 					menu = m_menuBar.getMenu(k);
-					if (menu.getText().equalsIgnoreCase(label))
+					if (menu != null && menu.getText().equalsIgnoreCase(label))
 					{
 						removeChildrenFromMenu(menu, children);
 						total--; //stops unnecessary searches						

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import OMCF.PluginManager;
 import OMCF.TestConsole;
+import OMCF.data.OMCFMenu;
+import OMCF.ui.IUserObject;
 import OMCF.ui.OMCF_Console;
 import OMCF.ui.StatusBar;
 import OMCF.ui.widget.NButton;
@@ -124,6 +127,63 @@ public class ExamplePluginTest
         String output = TestConsole.child("Console.useWindowsStyleMenus=true", null, null, MenuBarMain.class);
         assertTrue(output, output.startsWith("exit 0\n"));
         assertTrue(output, output.contains("menu bar: [Canvas ctrl pressed N][Tree][Status[Write status ctrl pressed W]][Look and Feel]"));
+        // an action registered under another sub menu adds its items, and removing it takes them out
+        assertTrue(output, output.contains("with action: [Canvas ctrl pressed N][Tree][Status[Write status ctrl pressed W][Extra]][Look and Feel]"));
+        assertTrue(output, output.contains("without action: [Canvas ctrl pressed N][Tree][Status[Write status ctrl pressed W]][Look and Feel]"));
+    }
+
+    @Test
+    public void menuItemsTakeTheirStateAndButtonsAreNotRemovedAsMenus() throws Exception
+    {
+        OMCFMenu menu = new OMCFMenu("Item");
+        menu.setUserObject("data");
+        JMenuItem item = menu.getMenu();
+        assertEquals("data", ((IUserObject) item).getUserObject());
+        menu.setEnabled(false);
+        assertFalse(item.isEnabled());
+
+        // the console uses buttons, which removeOMCFMenu leaves
+        assertFalse(m_console.getPluginManager().removeOMCFMenu("canvas", "example.ExamplePlugin"));
+    }
+
+    /** Run in a child JVM: removes the example plugin, then one registered without a button. */
+    public static class RemovePluginMain
+    {
+        public static void main(String[] args) throws Exception
+        {
+            TestConsole.container();
+            final PluginManager manager = TestConsole.console().getPluginManager();
+            final ExamplePlugin plugin = (ExamplePlugin) manager.getPlugInInstance("example.ExamplePlugin");
+            final java.awt.Color active = plugin.getNavigationButton().getBackground();
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() { manager.removePlugIn("example.ExamplePlugin"); }
+                });
+                System.out.println("instance: " + manager.getPlugInInstance("example.ExamplePlugin"));
+                System.out.println("still active: " + active.equals(plugin.getNavigationButton().getBackground()));
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        manager.registerPlugIn("example.ExamplePlugin", false);
+                        manager.removePlugIn("example.ExamplePlugin");
+                    }
+                });
+                System.out.println("removed without a button: " + manager.getPlugInInstance("example.ExamplePlugin"));
+            } catch (Exception e) {
+                e.printStackTrace(System.out);
+                System.exit(3);
+            }
+            System.exit(0);
+        }
+    }
+
+    @Test
+    public void removedPluginsLeaveTheManagerAndTheirButtonIsDeactivated() throws Exception
+    {
+        String output = TestConsole.child(null, null, null, RemovePluginMain.class);
+        assertTrue(output, output.startsWith("exit 0\n"));
+        assertTrue(output, output.contains("instance: null\n"));
+        assertTrue(output, output.contains("still active: false\n"));
+        assertTrue(output, output.contains("removed without a button: null\n"));
     }
 
 }
