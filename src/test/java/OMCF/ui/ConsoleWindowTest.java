@@ -166,6 +166,34 @@ public class ConsoleWindowTest
         return canvas[0];
     }
 
+    /** Run in a child JVM: calls that come before the console's init thread has built its panels. */
+    public static class BeforeInitMain
+    {
+        public static void main(String[] args) throws Exception
+        {
+            ConsoleConstants.disableTopPanelButton(0);
+            Thread.sleep(300);
+            final boolean[] free = new boolean[1];
+            SwingUtilities.invokeLater(new Runnable() { public void run() { free[0] = true; } });
+            Thread.sleep(2000);
+            System.out.println("event thread free: " + free[0]);
+            OMCF_Console console = new OMCF_Console((OMCF_ConsoleContainer) null, 0);
+            console.setStaticMessage("early");
+            console.setOMCFStatusMessageLeft("early");
+            System.out.println("messages set");
+            System.exit(0);
+        }
+    }
+
+    @Test
+    public void topPanelAndStatusCallsBeforeInitDoNotBlockOrFail() throws Exception
+    {
+        String output = TestConsole.child(null, null, null, BeforeInitMain.class);
+        assertTrue(output, output.startsWith("exit 0\n"));
+        assertTrue(output, output.contains("event thread free: true\n"));
+        assertTrue(output, output.contains("messages set\n"));
+    }
+
     @Test
     public void tabPopupClosesCanvasesAndTogglesFullScreen() throws Exception
     {

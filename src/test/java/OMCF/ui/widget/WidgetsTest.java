@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import OMCF.TestConsole;
 import OMCF.data.Callback;
 import OMCF.ui.ConsoleConstants;
+import OMCF.ui.EditorPane;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -183,6 +184,29 @@ public class WidgetsTest
         hidden.setOMCFVisible(false);
         hidden.setOMCFVisible(true);
         assertEquals(new Dimension(80, 20), hidden.getSize());
+    }
+
+    @Test
+    public void editorPanePrintsNoPageBeyondItsScaledText() throws Exception
+    {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 150; i++)
+            text.append("line ").append(i).append('\n');
+        EditorPane pane = new EditorPane();
+        pane.setText(text.toString());
+        java.awt.print.PageFormat format = new java.awt.print.PageFormat();
+        format.setOrientation(java.awt.print.PageFormat.LANDSCAPE);
+        int pages = 0;
+        for (int status = java.awt.print.Printable.PAGE_EXISTS; status == java.awt.print.Printable.PAGE_EXISTS; pages++) {
+            java.awt.Graphics g = new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB).getGraphics();
+            g.setClip(0, 0, 800, 800);
+            status = pane.print(g, format, pages);
+        }
+        pages--;
+        float span = pane.getUI().getRootView(pane).getPreferredSpan(javax.swing.text.View.Y_AXIS);
+        // each page holds its height over the scale of 0.55, and the last one starts within the text
+        assertTrue(pages > 1);
+        assertTrue(pages + " pages of " + span, (pages - 1) * format.getImageableHeight() / 0.55 <= span);
     }
 
     @Test
