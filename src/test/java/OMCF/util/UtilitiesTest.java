@@ -183,6 +183,15 @@ public class UtilitiesTest
     }
 
     @Test
+    public void localFileSaverMakesEveryFolderOfTheName() throws Exception
+    {
+        File dir = Files.createTempDirectory("saver").toFile();
+        String name = new File(dir, "new").getPath() + "\\reports\\report";
+        assertTrue(new LocalFileSaver(name, "<html/>").save());
+        assertTrue(new File(dir, "new/reports").isDirectory());
+    }
+
+    @Test
     public void writeFileWithoutADotWritesAStampedCopy() throws Exception
     {
         File dir = Files.createTempDirectory("write").toFile();
