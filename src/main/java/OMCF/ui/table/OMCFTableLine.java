@@ -416,7 +416,7 @@ public class OMCFTableLine implements ItemListener, KeyListener, ActionListener,
 	        case 3: return m_componentModel;
 	        case 4: return m_componentIcon;
 	        case 5: return m_componentType;
-	        case 6: return m_progressBar;
+	        case PROGRESS_BAR_COLUMN: return m_progressBar;
 	        case 7: return m_button;
 	    }
 	    

@@ -115,7 +115,7 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 	addKeyBoardSortingListener();
 
 	  //Setup for OMCFEvents
-	  OMCFEventHandler.addOMCFEventListener( this, 2 );
+	  OMCFEventHandler.addOMCFEventListener( this, OMCFEvent.OMCF_EVENT_REPAINT );
 
     }//Constructor   
 
@@ -127,9 +127,9 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 
 	//Exit for not supported events
 	int eventType = omcfEvent.getEventType();
-	// Only type 2 is handled, the same type this table registers for in the constructor. Every
-	// other type is ignored.
-	if( eventType != 2 )
+	// Only repaint events are handled, the type this table registers for in the constructor.
+	// Every other type is ignored.
+	if( eventType != OMCFEvent.OMCF_EVENT_REPAINT )
 	    return;
 	 
 	//Setup the repaint of the tree
@@ -706,7 +706,7 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 	    // Compare the user selected name with the 
 	    // name of the column as returned by getHeaderValue().
 	    // This is the name after changes have been made to the column.
-	    if( tc.getHeaderValue().equals((String)e.getActionCommand().toString() ) ) {
+	    if( tc.getHeaderValue().equals(e.getActionCommand()) ) {
 		int modelIndex = tc.getModelIndex();
 		
 		// sort takes the model index for the model's toggleSort and the view index for the header

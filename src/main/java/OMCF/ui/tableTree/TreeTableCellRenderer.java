@@ -67,8 +67,7 @@ public class TreeTableCellRenderer
 	private void init()
 	{
 		skinInit( SkinManager.getCurrentSkin() );
-		// 29: repaint event type
-		OMCFEventHandler.addOMCFEventListener( this, 29 );
+		OMCFEventHandler.addOMCFEventListener( this, OMCFEvent.OMCF_EVENT_REFRESH );
 		addMouseListener( new MAdapter(this) );
 		addFocusListener( new FAdapter(this) );
 	}
@@ -206,7 +205,7 @@ public class TreeTableCellRenderer
 		switch( event.getEventType() )
 		{
 			// Must match the event type registered in init.
-			case 29:
+			case OMCFEvent.OMCF_EVENT_REFRESH:
 				update();
 				break;
 			default:

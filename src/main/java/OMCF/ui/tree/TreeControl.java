@@ -281,7 +281,7 @@ public class TreeControl extends UIBlueBar implements Comparator
         Object[] o = util.reverse(v.toArray());
         TreePath tpath = new TreePath(o);
     
-        OMCFEventHandler.fireOMCFEvent(new OMCFEvent(8, tpath));
+        OMCFEventHandler.fireOMCFEvent(new OMCFEvent(OMCFEvent.OMCF_EVENT_ADD_UI_TREE_NODE, tpath));
       }
 
 

@@ -16,6 +16,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -390,7 +391,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		else
 			setSelected(!b);
 
-		OMCFEventHandler.fireOMCFEvent(new OMCFEvent(2, this));
+		OMCFEventHandler.fireOMCFEvent(new OMCFEvent(OMCFEvent.OMCF_EVENT_REPAINT, this));
 	}
 
 	public String getID()
@@ -464,14 +465,14 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		{
 			return null;
 		}
-		ImageIcon iconbase = m_treeControl.getIcon(m_treeControlObject.getDeviceType(), 5);
+		ImageIcon iconbase = m_treeControl.getIcon(m_treeControlObject.getDeviceType(), DeviceControl.ICON_SMALL);
 
 		ImageIcon icon = StatusImageOverlay.getIcon(getStatus());
 
 		// No composite is built without a base icon, even when a status overlay exists.
 		if (iconbase != null)
 		{
-			return new CompositeIcon(iconbase, icon, 4);
+			return new CompositeIcon(iconbase, icon, SwingConstants.SOUTH_EAST);
 		}
 		else
 			return null;
@@ -491,8 +492,9 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	}
 
 	/**
-	 * A leaf returns its object's health status, so the object must be set. A group returns 4 if
-	 * any child reported critical, else 2 if any warned, else 0; critical is checked first.
+	 * A leaf returns its object's health status, so the object must be set. A group returns
+	 * CRITICAL if any child reported critical, else WARN if any warned, else OK; critical is
+	 * checked first.
 	 */
 	private int getStatus()
 	{
@@ -501,11 +503,11 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		else
 		{
 			if (m_statusCriticalHashtable != null && !m_statusCriticalHashtable.isEmpty())
-				return 4;
+				return StatusObject.CRITICAL;
 			else if (m_statusWarnHashtable != null && !m_statusWarnHashtable.isEmpty())
-				return 2;
+				return StatusObject.WARN;
 			else
-				return 0;
+				return StatusObject.OK;
 		}
 	}
 
@@ -569,13 +571,13 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	 */
 	private void registerStatus(int status, TreeControlNode node)
 	{
-		// 0 and 1 clear the child from both tables, 2 and 3 move it to the warning table, and 4 and
-		// 5 add it to the critical table. Other values change nothing here but are still passed
-		// up.
+		// OK clears the child from both tables, WARN moves it to the warning table, and CRITICAL
+		// adds it to the critical table, each with its down variant. Other values change nothing
+		// here but are still passed up.
 		switch (status)
 		{
-			case 0:
-			case 1:
+			case StatusObject.OK:
+			case StatusObject.OK_DOWN:
 			{
 				if (m_statusWarnHashtable != null)
 				{
@@ -587,8 +589,8 @@ extends javax.swing.tree.DefaultMutableTreeNode
 				}
 				break;
 			}
-			case 2:
-			case 3:
+			case StatusObject.WARN:
+			case StatusObject.WARN_DOWN:
 			{
 				if (m_statusCriticalHashtable != null)
 				{
@@ -601,8 +603,8 @@ extends javax.swing.tree.DefaultMutableTreeNode
 				m_statusWarnHashtable.put(node, node);
 				break;
 			}
-			case 4:
-			case 5:
+			case StatusObject.CRITICAL:
+			case StatusObject.CRITICAL_DOWN:
 			{
 				if (m_statusCriticalHashtable == null)
 				{
@@ -646,7 +648,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 	}
 	
 	public void changed(){
-		OMCFEventHandler.fireOMCFEvent(new OMCFEvent(9,this));
+		OMCFEventHandler.fireOMCFEvent(new OMCFEvent(OMCFEvent.OMCF_EVENT_MODIFY_UI_TREE_NODE, this));
 	}
 
 	/**

@@ -888,7 +888,7 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 			// Cut only places the nodes on the shared clipboard. They stay in the tree until a
 			// paste moves them.
 			TreeNodeTransferable transferable = new TreeNodeTransferable(data);
-			( (UITree) m_tree).m_clipboard.setContents(transferable, null);
+			m_tree.m_clipboard.setContents(transferable, null);
 		}
 
 		/**
@@ -900,7 +900,7 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 			m_Debug.println("paste()");
 
 			TreePath path = m_tree.getSelectionPath();
-			Clipboard clipboard = ( (UITree) m_tree).m_clipboard;
+			Clipboard clipboard = m_tree.m_clipboard;
 			TreeNodeTransferable data = (TreeNodeTransferable) clipboard.getContents(null);
 
 			Object object = path.getLastPathComponent();
@@ -933,7 +933,7 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 				// Each node is looked up by ID through the target's TreeControl, and the instance
 				// it returns is the one moved.
 				TreeControlNode copy = ( (TreeControlNode) control.
-					getNode( ( (TreeControlNode) nodes[index]).getID()));
+					getNode(nodes[index].getID()));
 				copy.setSelected(false);
 				copy.moveTo(controlNode);
 			}
