@@ -131,7 +131,7 @@ public class DatePicker extends JDialog implements ActionListener, ICalendarWidg
 				setVisible(false);
 			}
 		});
-		setweakDayButtons();
+		setWeekDayButtons();
 		constructYearAndMonthCombos();
 		monYear.setLayout(new FlowLayout(FlowLayout.CENTER,20,0));
 		m_months.addItemListener(new ValueChangeListener());
@@ -349,7 +349,7 @@ public class DatePicker extends JDialog implements ActionListener, ICalendarWidg
 		}//end of method
 	}//end of class
 
-	private void setweakDayButtons(){
+	private void setWeekDayButtons(){
 		int i = 0;
 		int n = dayLabels.length;
 		for(i=0;i<n;i++){

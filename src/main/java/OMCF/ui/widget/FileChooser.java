@@ -98,8 +98,8 @@ public class FileChooser extends OneFieldFrame {
         shouldOKButtonBeEnabled();
        }
     }
-    //after that we also need to process the m_okBUtton stuff
-  if (actionCommand.equalsIgnoreCase (p_languageStrings.getMessage(0))) {
+    //after that we also need to process the OK button
+  if (actionCommand.equalsIgnoreCase (p_languageStrings.getMessage(OK))) {
       //process what we clicked
       Object value= getValue();
       if (value==null) {
@@ -110,7 +110,7 @@ public class FileChooser extends OneFieldFrame {
 
       if (m_callback!=null) m_callback.done(value);
     }
-    if (actionCommand.equalsIgnoreCase (p_languageStrings.getMessage(1))) {
+    if (actionCommand.equalsIgnoreCase (p_languageStrings.getMessage(CANCEL))) {
    }
 
    // Every other command, and "...", still reaches the OneFieldFrame handling.

@@ -298,8 +298,8 @@ public class OMCFSplitPane extends JPanel {
     p3.setMinimumSize(size);
     p3.setPreferredSize(size);
 
-    component = (JComponent)p3.getImplementation();
-    component1 = (JComponent)p4.getImplementation();
+    component = p3.getImplementation();
+    component1 = p4.getImplementation();
     sp.setLeftComponent(component);
     sp.setRightComponent(component1);
     frame.getContentPane().add("Center", sp.getSplitPane());

@@ -205,7 +205,7 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
     // A result of -1 means the title lacks the character, so no mnemonic is set.
     mnemonicIndex = title.indexOf(normalizedMnemonic);
 
-    m_componentHash.put(title, (Component) component);
+    m_componentHash.put(title, component);
 
     if (m_tabsEnabled) {
       m_tabbedPane.addTab(title, component);
@@ -381,7 +381,7 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
       return;
     }
 
-    OMCFEvent event = new OMCFEvent(12, title);
+    OMCFEvent event = new OMCFEvent(OMCFEvent.OMCF_EVENT_CANVAS_PANEL_EXPOSED, title);
 
     // Notify the listeners that a change has occured.
     OMCFEventHandler.fireOMCFEvent(event);

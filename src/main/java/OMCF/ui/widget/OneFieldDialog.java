@@ -58,8 +58,7 @@ public class OneFieldDialog extends JDialog implements ActionListener,
   public static final int OK = 0;
   public static final int CANCEL = 1;
 
-  private LanguageStrings m_rm = (LanguageStrings) (new LanguageStrings(
-      "OMCF.ui.widget.OneFieldDialog"));
+  private LanguageStrings m_rm = new LanguageStrings("OMCF.ui.widget.OneFieldDialog");
   /**
    * These are static, so each new dialog overwrites them with its own resource strings.
    */

@@ -149,9 +149,9 @@ public class OneFieldFrame extends JDialog implements ActionListener, KeyListene
 		// m_actionButton is replaced by each line of an action type, so only the newest line's
 		// button is reachable through the setActionCommand methods.
 		if (type == COMBO_BOX_WITH_ACTION || type == TEXT_FIELD_WITH_ACTION) {
-			// Message 0 is the same text as OK, so the button shows that label until
-			// setActionCommandString or setActionCommandLabel changes it.
-			m_actionButton = GrayButton.getInstance(p_languageStrings.getMessage(0));
+			// The button shows the OK label until setActionCommandString or
+			// setActionCommandLabel changes it.
+			m_actionButton = GrayButton.getInstance(p_languageStrings.getMessage(OK));
 			m_actionButton.setBounds(new Rectangle(100, 25));
 			innerPanel.add(Box.createHorizontalStrut(15));
 			innerPanel.add(m_actionButton.getImplementor());

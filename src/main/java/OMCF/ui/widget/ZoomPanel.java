@@ -415,8 +415,8 @@ public class ZoomPanel extends JPanel {
         }
         
         private void importImages( List images ) {
-            // Event id 1 carries the list of image paths to import
-            final OMCFEvent importImages = new OMCFEvent( 1, images );
+            // The add event carries the list of image paths to import
+            final OMCFEvent importImages = new OMCFEvent( OMCFEvent.OMCF_EVENT_ADD_UI_OBJECT, images );
             Runnable eventSet = new Runnable() {
                 public void run() {
                     OMCFEventHandler.fireOMCFEvent(importImages);
@@ -604,8 +604,8 @@ public class ZoomPanel extends JPanel {
                 g2.drawImage( m_image,
                 X,
                 Y,
-                (int)( (m_image.getWidth(this) * m_scale )/100),
-                (int)( (m_image.getHeight(this) * m_scale)/100),
+                (m_image.getWidth(this) * m_scale)/100,
+                (m_image.getHeight(this) * m_scale)/100,
                 this);
             }
         }
