@@ -708,9 +708,7 @@ public class ConsoleConstants implements Runnable, IFinalizer
     // The color name comes from the font bundle, not the console bundle. A missing key yields
     // null, which getColor() maps to yellow.
     String resource = ConsoleConstants.getFontResource(value);
-    Color color = getColor(resource);
-
-    return color;
+    return getColor(resource);
   }
 
   public static synchronized String getFontResource(String resourceKey)

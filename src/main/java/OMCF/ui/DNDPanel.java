@@ -96,11 +96,11 @@ public class DNDPanel
     */
    public void registerForOMCFEvents()
    {
-      // Registers for event ids 1, 7 and 11 once; later calls do nothing.
+      // Registers for the add, remove and repaint events once; later calls do nothing.
       if (m_registered == false) {
-         OMCFEventHandler.addOMCFEventListener(this, 1);
-         OMCFEventHandler.addOMCFEventListener(this, 7);
-         OMCFEventHandler.addOMCFEventListener(this, 11);
+         OMCFEventHandler.addOMCFEventListener(this, OMCFEvent.OMCF_EVENT_ADD_UI_OBJECT);
+         OMCFEventHandler.addOMCFEventListener(this, OMCFEvent.OMCF_EVENT_REMOVE_UI_OBJECT);
+         OMCFEventHandler.addOMCFEventListener(this, OMCFEvent.OMCF_EVENT_REPAINT_DND_PANEL);
       }
 
       m_registered = true;

@@ -60,10 +60,10 @@ public class InputDialog extends OneFieldDialog implements ActionListener
         {
             // Only OK stores the value; cancel leaves the earlier value, which is null if none was
             // stored.
-            case 0: // OK
+            case OK:
                 m_password = this.getValue();
                 break;
-            case 1: // CANCEL
+            case CANCEL:
                 m_Debug.println("CANCEL");
                 break;
             default:

@@ -633,9 +633,9 @@ public class OMCF_Console
       utility.setDefaultCursorOnSplitPane(m_oneTouchExpandableSplitPane);
       m_consolePanel.add(BorderLayout.CENTER, m_oneTouchExpandableSplitPane);
       m_bottomPanel.setPreferredSize(new Dimension(30, 30));
-      // Axis 0 is BoxLayout.X_AXIS, so the bars run left to right. The left bar is fixed at 200
-      // and the version bar at 170. The right status/progress card can stretch up to 32000.
-      m_bottomPanel.setLayout(new BoxLayout(m_bottomPanel, 0));
+      // The bars run left to right. The left bar is fixed at 200 and the version bar at 170.
+      // The right status/progress card can stretch up to 32000.
+      m_bottomPanel.setLayout(new BoxLayout(m_bottomPanel, BoxLayout.X_AXIS));
       m_bottomPanel.setMinimumSize(new Dimension(30, 30));
       m_bottomPanel.setMaximumSize(new Dimension(30, 30));
       int leftStatusWidth = 200;

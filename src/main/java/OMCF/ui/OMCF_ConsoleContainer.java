@@ -91,7 +91,7 @@ public class OMCF_ConsoleContainer extends JFrame implements ComponentListener, 
 		});
 
     // Create the heartbeat thread
-    HeartBeat hb = new HeartBeat(1);
+    HeartBeat hb = new HeartBeat(HeartBeat.UI);
     if ( hb.start() ) {
       m_Debug.println("**************************");
       m_Debug.println("init(): HeartBeat STARTED!");

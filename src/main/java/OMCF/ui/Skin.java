@@ -33,8 +33,7 @@ public class Skin
 	
 	public Color getColorFromResource(String key)
 	{
-		Color color = getColor(getResource(key));
-		return color;
+		return getColor(getResource(key));
 	}
 	
 	/**

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -58,8 +59,8 @@ public class SplashScreen extends JWindow implements ISkin, ILoginPanel
 
 		// Two labels are needed because a Swing component can have only one parent: this one goes
 		// in the window, the other in the card panel.
-		m_image = new JLabel(m_icon, 0); // CENTER
-		m_imagePanel = new JLabel(m_icon, 0); // CENTER
+		m_image = new JLabel(m_icon, SwingConstants.CENTER);
+		m_imagePanel = new JLabel(m_icon, SwingConstants.CENTER);
 
 		m_image.setAlignmentX(0.5f);
 		getContentPane().add(m_image);

@@ -158,7 +158,7 @@ public class TopPanelModern extends JPanel implements ITopPanel, ActionListener,
 			m_panel.add(button);
 			// Dividers go only between buttons, e.g. 4 buttons get 3 dividers in slots 0 to 2.
 			if (i+1 < m_languageStringsButtons.getCount()) {
-				label = new VerticalBarLabel(10);
+				label = new VerticalBarLabel(VerticalBarLabel.TOP_PANEL);
 				m_labels[i]	= label;
 				m_panel.add(label);
 			} else {
@@ -254,19 +254,19 @@ public class TopPanelModern extends JPanel implements ITopPanel, ActionListener,
 
 		String			command	= ((AbstractButton)e.getSource()).getActionCommand();
 
-		// Buttons are told apart by their position in the button bundle: 0 support page, 1 help
-		// page, 2 version dialog, 3 shutdown. Matching is case-insensitive on the label text, and
-		// the checks are not exclusive, so two entries with equal labels would both fire.
-		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(0))) {
+		// Buttons are told apart by their position in the button bundle. Matching is
+		// case-insensitive on the label text, and the checks are not exclusive, so two entries
+		// with equal labels would both fire.
+		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(SUPPORT))) {
 			OMCFConstants.executeRegisteredSupportPage();
 		}
-		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(2))) {
+		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(ABOUT))) {
 			OMCFConstants.showVersionDialog();
 		}
-		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(1))) {
+		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(HELP))) {
 			OMCFConstants.executeRegisteredHelpPage();
 		}
-		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(3))) {
+		if (command.equalsIgnoreCase(m_languageStringsButtons.getMessage(EXIT))) {
 			ConsoleConstants.shutDown();
 		}
 	}
@@ -294,17 +294,17 @@ public class TopPanelModern extends JPanel implements ITopPanel, ActionListener,
 		// minus 1; an id outside that range throws before the default branch can log it.
 		VerticalBarLabel	label	= m_labels[id];
 
-		// Only buttons 0 to 2 can be toggled; id 3 is logged and left unchanged. m_labels[id] is
-		// the divider to the right of button id.
+		// Only Support, Help and About can be toggled; Exit is logged and left unchanged.
+		// m_labels[id] is the divider to the right of button id.
 		switch (id) {
-			case 0:
-				m_buttons[0].setOMCFVisible(enabled);
+			case SUPPORT:
+				m_buttons[SUPPORT].setOMCFVisible(enabled);
 				break;
-			case 1:
-				m_buttons[1].setOMCFVisible(enabled);
+			case HELP:
+				m_buttons[HELP].setOMCFVisible(enabled);
 				break;
-			case 2:
-				m_buttons[2].setOMCFVisible(enabled);
+			case ABOUT:
+				m_buttons[ABOUT].setOMCFVisible(enabled);
 				break;
 			default:
 				m_Debug.println("setButtonEnabled(): Button "+id+" not recognized.");

@@ -156,11 +156,10 @@ public class UIBlueBar extends DNDPanel
 		layoutThis();
 		initializeListeners();
 
-		// Tree update, node update, tree update without refresh, repaint-only event
-		OMCFEventHandler.addOMCFEventListener(this,8);
-		OMCFEventHandler.addOMCFEventListener(this,9);
-		OMCFEventHandler.addOMCFEventListener(this,10);
-		OMCFEventHandler.addOMCFEventListener(this,2);
+		OMCFEventHandler.addOMCFEventListener(this,OMCFEvent.OMCF_EVENT_ADD_UI_TREE_NODE);
+		OMCFEventHandler.addOMCFEventListener(this,OMCFEvent.OMCF_EVENT_MODIFY_UI_TREE_NODE);
+		OMCFEventHandler.addOMCFEventListener(this,OMCFEvent.OMCF_EVENT_REMOVE_UI_TREE_NODE);
+		OMCFEventHandler.addOMCFEventListener(this,OMCFEvent.OMCF_EVENT_REPAINT);
 
 		// if plugin is not ready
 		// disable full tree
@@ -639,14 +638,14 @@ public class UIBlueBar extends DNDPanel
 		Object				obj				= event.getComponent();
 
 		// Only a TreePath component is used as the selection target; any other component is
-		// ignored by events 8 and 10.
+		// ignored by the add and remove events.
 		tp									= null;
 		if (obj != null)
 			if (obj instanceof TreePath)
 				tp								= (TreePath)obj;
 
 		// Update on the whole tree
-		if((eventType == 8) || (eventType == 10))
+		if((eventType == OMCFEvent.OMCF_EVENT_ADD_UI_TREE_NODE) || (eventType == OMCFEvent.OMCF_EVENT_REMOVE_UI_TREE_NODE))
 		{
 			if (p_tree != null) {
 
@@ -678,9 +677,9 @@ public class UIBlueBar extends DNDPanel
 		}
 
 		// Update of a single node
-		if(eventType == 9) {
+		if(eventType == OMCFEvent.OMCF_EVENT_MODIFY_UI_TREE_NODE) {
 
-			// Event 9 must carry a TreeControlNode as its component; any other type throws a
+			// The modify event must carry a TreeControlNode as its component; any other type throws a
 			// ClassCastException.
 			node				= (TreeControlNode)obj;
 			((DefaultTreeModel)p_tree.getModel()).reload(node);
@@ -689,7 +688,7 @@ public class UIBlueBar extends DNDPanel
 			validate();
 			repaint();
 		}
-		if (eventType == 2) {
+		if (eventType == OMCFEvent.OMCF_EVENT_REPAINT) {
 
 			p_tree.validate();
 			p_tree.repaint();
