@@ -542,7 +542,7 @@ public class OMCFConstants implements IFinalizer
     **/
     public static String getPathReportsLocal()
     {
-        return new String( m_pathServletEngineLocal + PATH_PREFIX_REPORTS );
+        return m_pathServletEngineLocal + PATH_PREFIX_REPORTS;
     }
 
     /**
@@ -572,7 +572,7 @@ public class OMCFConstants implements IFinalizer
      */
     public static String getPathReportsTemp()
     {
-        return new String( getPathXMLBase() + PATH_PREFIX_REPORTS_TMP );
+        return getPathXMLBase() + PATH_PREFIX_REPORTS_TMP;
     }
 
     /**
@@ -638,11 +638,11 @@ public class OMCFConstants implements IFinalizer
 
         if( m_omsaServer )
         {
-            retval = new String("https://" + getServerHost() + ":" + m_servletPort + "/");
+            retval = "https://" + getServerHost() + ":" + m_servletPort + "/";
         }
         else
         {
-            retval = new String("http://" + getServerHost() + ":" + m_servletPort + "/");
+            retval = "http://" + getServerHost() + ":" + m_servletPort + "/";
         }
 
         return retval;
@@ -661,11 +661,11 @@ public class OMCFConstants implements IFinalizer
 
         if( m_omsaServer )
         {
-            retval = new String("https://" + host + ":" + m_servletPort + "/");
+            retval = "https://" + host + ":" + m_servletPort + "/";
         }
         else
         {
-            retval = new String("http://" + host + ":" + m_servletPort + "/");
+            retval = "http://" + host + ":" + m_servletPort + "/";
         }
 
         return retval;
@@ -856,11 +856,11 @@ public class OMCFConstants implements IFinalizer
 
         m_Debug.println("osName is " + os + " and indexOf is at " + idx);
 
-        // Linux takes LookAndFeel choice 0 instead of the system default; all other systems use
-        // the platform default.
+        // Linux takes the Metal look and feel instead of the system default; all other systems
+        // use the platform default.
         if( idx >= 0 )
         {
-            LookAndFeel.setLookAndFeel(0);
+            LookAndFeel.setLookAndFeel(LookAndFeel.METAL);
         }
         else
         {
@@ -1346,7 +1346,7 @@ public class OMCFConstants implements IFinalizer
      */
     public static String getValidationMessageDTD()
     {
-        return new String( getPathServletEngine() + "SANValidationMessage.dtd");
+        return getPathServletEngine() + "SANValidationMessage.dtd";
     }
 
     /**
@@ -1356,7 +1356,7 @@ public class OMCFConstants implements IFinalizer
      */
     public static String getPathFaultTree()
     {
-        return new String( getPathServletEngine() + "FaultTree/" );
+        return getPathServletEngine() + "FaultTree/";
     }
 
     /**
@@ -1376,7 +1376,7 @@ public class OMCFConstants implements IFinalizer
         */
         public static String getPathTopologyBase()
         {
-            return new String( getPathXMLBase() + "topology/");
+            return getPathXMLBase() + "topology/";
         }
 
         /**
@@ -1386,7 +1386,7 @@ public class OMCFConstants implements IFinalizer
         */
         public static String getPathCORBA()
         {
-            return new String( getPathServletEngine() );
+            return getPathServletEngine();
         }
 
     /**
@@ -1397,7 +1397,7 @@ public class OMCFConstants implements IFinalizer
     */
     public static String getTopologyDTD()
     {
-        return new String( getPathServletEngine() + "sanwd.dtd" );
+        return getPathServletEngine() + "sanwd.dtd";
     }
 
     /**
@@ -1408,7 +1408,7 @@ public class OMCFConstants implements IFinalizer
     */
     public static String getSoftwareDTD()
     {
-        return new String( getPathServletEngine() + "software.dtd");
+        return getPathServletEngine() + "software.dtd";
     }
 
     /**
@@ -1420,7 +1420,7 @@ public class OMCFConstants implements IFinalizer
     */
     public static String getHardwareDTD()
     {
-        return new String( getPathServletEngine() + "SANSupportedProducts.dtd");
+        return getPathServletEngine() + "SANSupportedProducts.dtd";
     }
 
   /**

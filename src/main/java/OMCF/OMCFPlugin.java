@@ -507,7 +507,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 			{
 				if (addVerticalBar == true)
 				{
-					VerticalBarLabel vertBarLabel = new VerticalBarLabel(20);
+					VerticalBarLabel vertBarLabel = new VerticalBarLabel(VerticalBarLabel.NAVIGATION_PANEL);
 					// The bar carries the item's label so removeSubMenuItem can remove it together
 					// with the button.
 					vertBarLabel.setName(menu.getLabel());
@@ -844,7 +844,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		{
 			// Commands with no registered item are skipped, and only items present now get the
 			// listener.
-			Object obj = (Object)m_menuItemHash.get(keys[z]);
+			Object obj = m_menuItemHash.get(keys[z]);
 			
 			if (obj != null)
 			{ 
@@ -940,7 +940,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 			// before it, so removeSubMenuItem takes both out together.
 			if ((i + 1) < labels.length)
 			{
-				VerticalBarLabel vertBarLabel = new VerticalBarLabel(20);
+				VerticalBarLabel vertBarLabel = new VerticalBarLabel(VerticalBarLabel.NAVIGATION_PANEL);
 				vertBarLabel.setName(menu.getLabel());
 				panel.add(vertBarLabel);
 			}
@@ -979,7 +979,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		JMenuItem jMenuItem = null;
 		Object obj = null;
 		
-		obj = (Object)m_menuItemHash.get(menuKey);
+		obj = m_menuItemHash.get(menuKey);
 		
 		if (obj == null)
 		{
@@ -1019,7 +1019,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		JMenu jMenu = null;
 		
 		obj = null;
-		obj = (Object)m_menuItemHash.get(menuKey);
+		obj = m_menuItemHash.get(menuKey);
 		
 		if (obj == null)
 		{
@@ -1131,7 +1131,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		while (elements.hasMoreElements())
 		{
 			obj = null;
-			obj = (Object)elements.nextElement();
+			obj = elements.nextElement();
 			
 			if (obj != null)
 			{
@@ -1859,7 +1859,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	 */
 	public void mouseEntered(MouseEvent me) 
     {
-		Component c = (Component)me.getComponent();
+		Component c = me.getComponent();
         NavigationBarButton active = null;
         
         // Only events from an NButton count. The highlight goes to the button returned by
@@ -1885,7 +1885,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	 */
 	public void mouseExited(MouseEvent me)
     {
-		Component c = (Component)me.getComponent();
+		Component c = me.getComponent();
 		NavigationBarButton inactive = null;
 		
         // The highlight is cleared whether or not the button is enabled.

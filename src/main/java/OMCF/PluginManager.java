@@ -552,11 +552,9 @@ public class PluginManager
         // than four tokens throws NoSuchElementException.
         StringTokenizer sTokenizer = new StringTokenizer(propString, ".");
         String token = null;
-        String currentEntryName = null;
         for (int i = 0; i < 4; i++)
             token = sTokenizer.nextToken();
-        String newKey = LABEL_PREFIX + token;
-        return newKey;
+        return LABEL_PREFIX + token;
     }
 
     // This will take in a string like
@@ -566,11 +564,9 @@ public class PluginManager
     {
         StringTokenizer sTokenizer = new StringTokenizer(propString, ".");
         String token = null;
-        String currentEntryName = null;
         for (int i = 0; i < 4; i++)
             token = sTokenizer.nextToken();
-        String newKey = CLASS_PREFIX + token;
-        return newKey;
+        return CLASS_PREFIX + token;
     }
 
     // Example:  If proString = "Console.Plugin.class.1"
@@ -580,11 +576,9 @@ public class PluginManager
     {
         StringTokenizer sTokenizer = new StringTokenizer(propString, ".");
         String token = null;
-        String currentEntryName = null;
         for (int i = 0; i < 4; i++)
             token = sTokenizer.nextToken();
-        String newKey = START_UP_PREFIX + token;
-        return newKey;
+        return START_UP_PREFIX + token;
     }
 
     /**
@@ -597,11 +591,9 @@ public class PluginManager
         // kept: "Console.Plugin.label.3" becomes "Console.Plugin.MnemonicKey.3".
         StringTokenizer sTokenizer = new StringTokenizer(propString,".");
         String token = null;
-        String currentEntryName = null;
         for ( int i = 0; i < 4; i++)
            token = sTokenizer.nextToken();
-        String newKey = MNEMONICS_PREFIX + token;
-        return newKey;
+        return MNEMONICS_PREFIX + token;
     }
     // Example:  If proString = "Console.Plugin.class.1"  then this method
     // will return 1
@@ -609,7 +601,6 @@ public class PluginManager
     {
         StringTokenizer sTokenizer = new StringTokenizer(propString, ".");
         String token = null;
-        String currentEntryName = null;
         // Takes the fourth dot-separated token, so "Console.Plugin.class.12" gives 12. Fewer than
         // four tokens throws NoSuchElementException, and a non-numeric fourth token makes parseInt
         // throw NumberFormatException.

@@ -60,10 +60,10 @@ public class AbstractOMCFMenuItemSelectionListener implements
   }
 
   public int[] getDeviceTypes() {
-    // -1 indicates any type device can be selected
+    // Any type of device can be selected
 
     int[] rc = new int[1];
-    rc[0] = -1;
+    rc[0] = TreeEventHandler.ALL;
     return rc;
   }
 
