@@ -210,8 +210,7 @@ public class Constants
 			int green = Integer.parseInt( colorStr.substring( 4, 6 ), 16 );
 			int blue = Integer.parseInt( colorStr.substring( 6, 8 ), 16 );
 			// Example: "0x1E90FF" gives red 30, green 144, blue 255.
-			Color colorOut = new Color( red,green,blue );
-		    return colorOut;
+		    return new Color( red,green,blue );
         }
         else
         {
@@ -233,9 +232,9 @@ public class Constants
 		    initializeDefault();
         }
         // Example: key "menu.font" reads "menu.font", "menu.font.style" and "menu.font.size".
-        String family = (String) m_resources.getString( key );
-        String styleStr = (String) m_resources.getString( key + ".style" );
-        String sizeStr = (String) m_resources.getString( key + ".size" );
+        String family = m_resources.getString( key );
+        String styleStr = m_resources.getString( key + ".style" );
+        String sizeStr = m_resources.getString( key + ".size" );
         if( styleStr.equals( "bold" ) )
         {
             style = Font.BOLD;
@@ -249,8 +248,7 @@ public class Constants
             style = Font.ITALIC;
         }
         int size = Integer.parseInt( sizeStr );
-        Font font = new Font( family, style, size );
-        return font;
+        return new Font( family, style, size );
     }
 
     /* 

@@ -262,9 +262,7 @@ public class ErrorPane extends JOptionPane implements Runnable, FocusListener
     {
         // Uses JOptionPane's default parent, not the shared frame, and ignores the enabled flag;
         // cancel gives null.
-        String data = showInputDialog(message);
-
-        return data;
+        return showInputDialog(message);
     }
 
     public void run()

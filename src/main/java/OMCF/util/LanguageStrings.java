@@ -163,8 +163,7 @@ public class LanguageStrings implements Serializable
         // and default.
         String sub = getString(nextToken = strTok.nextToken().trim(), resourceFile, resourceFile);
 
-        String lala = translate(s.substring(0, index) + sub + s.substring(end+2));
-        return lala;
+        return translate(s.substring(0, index) + sub + s.substring(end+2));
     }
 
     public String getStringOrTag(String resourceFileName, String key)
@@ -263,7 +262,7 @@ public class LanguageStrings implements Serializable
         {
             // E.g. dir "props" and class "OMCF.util.DebugConsole" give
             // "props.OMCF.util.DebugConsole".
-            propFile = new String(dir + "." + className);
+            propFile = dir + "." + className;
         }
 
         return propFile;
@@ -399,9 +398,7 @@ public class LanguageStrings implements Serializable
             sb.append(remnant);
         }
 
-        String newString = sb.toString();
-
-        return newString;
+        return sb.toString();
     }
 
     public String getMoreMessage(int i)

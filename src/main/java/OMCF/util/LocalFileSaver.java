@@ -74,7 +74,6 @@ public class LocalFileSaver
 	// then "a/b/c". The result of mkdirs is ignored.
 	StringTokenizer foldersInPath = new StringTokenizer(m_fileName, "\\");
 	String top = (String)foldersInPath.nextElement();
-	int j = 0;
 	for (int i=1, n=foldersInPath.countTokens(); i<n; i++) {
 	    top += ("/" + foldersInPath.nextElement());
 	    File folder = new File(top);

@@ -85,7 +85,7 @@ public class LookAndFeel implements ActionListener
 	try {
 	    // If m_root has no window or applet ancestor, getRoot gives null and m_root's own tree is
 	    // updated instead.
-	    Component root = (Component) SwingUtilities.getRoot(m_root);
+	    Component root = SwingUtilities.getRoot(m_root);
 	    UIManager.setLookAndFeel(className);
 	    if (root == null) {
 		SwingUtilities.updateComponentTreeUI(m_root);
@@ -104,7 +104,7 @@ public class LookAndFeel implements ActionListener
 	    // current one in place.
 	    m_Debug.println("setLookAndFeel(): Defaulting to Metal.");
 	    try {
-		Component root = (Component) SwingUtilities.getRoot(m_root);
+		Component root = SwingUtilities.getRoot(m_root);
 		UIManager.setLookAndFeel(lf[METAL]);
 		SwingUtilities.updateComponentTreeUI(root);
 	    } catch (Exception e) {
@@ -122,7 +122,7 @@ public class LookAndFeel implements ActionListener
 	// Errors here go to System.err rather than the debug log. An unmatched command does nothing.
 	JMenuItem m = (JMenuItem) ev.getSource();
 	String cmd = m.getActionCommand();
-	Component root = (Component) SwingUtilities.getRoot(m_root);
+	Component root = SwingUtilities.getRoot(m_root);
 	m_Debug.println("LookAndFeel::actionPerformed()");
 	try {
 	    for(int i = 0; i<lf.length; i++) {

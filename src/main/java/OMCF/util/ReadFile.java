@@ -48,7 +48,6 @@ public class ReadFile
      */
     private Vector processFile() throws IOException
     {
-	int n = 0;
 	Vector contents = new Vector();
 	File f = new File(m_fileName);
 	BufferedReader dis = new BufferedReader(new FileReader(f));

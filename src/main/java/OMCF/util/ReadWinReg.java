@@ -53,7 +53,6 @@ public class ReadWinReg
 	try {
 	    String textAfterEqualsSign = null;
 	    Process proc = null;
-	    FileReader fileRead = null;
 	    
 	    if (keyPath == null || keyValueName == null) {
 		return null;
@@ -63,7 +62,6 @@ public class ReadWinReg
 	    String fileName = System.getProperty("user.home");
 
 	    if (fileName.startsWith("file:")) {
-		int inx = fileName.indexOf("file:/");
 		// Drops the six characters of the "file:/" prefix.
 		fileName = fileName.substring(6);
 	    }
@@ -147,7 +145,6 @@ public class ReadWinReg
 				nextLine.substring(j+1, nextLine.length());
 			    break;
 			}
-			StringBuffer textBuff = null;
 			
 			/* search for the key value and handle any situation
 			 * where the encoded data is spread over multiple
@@ -155,13 +152,13 @@ public class ReadWinReg
 			 */ 
 			
 			if (nextLine.endsWith("\\")) {
-			    String tahText = null;
-			    while ((tahText = dis.readLine()) != null && 
-				   tahText.endsWith("\\") ) {
- 				nextLine += tahText;
+			    String continuation = null;
+			    while ((continuation = dis.readLine()) != null && 
+				   continuation.endsWith("\\") ) {
+ 				nextLine += continuation;
 			    }
-			    if (tahText != null) {
-				nextLine += tahText;
+			    if (continuation != null) {
+				nextLine += continuation;
 			    }
 			}
 			// Continuation lines ending in a backslash are joined. The backslashes then become
@@ -196,7 +193,6 @@ public class ReadWinReg
 	    textAfterEqualsSign = textAfterEqualsSign.trim();
 
 	    // check for imbeded double quotes
-	    String qValue = null;
 	    int len = textAfterEqualsSign.length();
 	    
 	    // Surrounding quotes are removed only when both the first and last characters are quotes.
@@ -249,8 +245,6 @@ public class ReadWinReg
 	// args[0] is required. A second argument selects the two-part getKey.
 	int len = args.length;
 	String path = args[0];
-	String entry = null;
-	String value = null;
 	String data = null;
 	if (len > 1) {
 	    data = getKey(path, args[1]);

@@ -1,5 +1,6 @@
 package OMCF.util;
 
+import OMCF.ui.tree.StatusObject;
 import OMCF.ui.widget.UIImageIcon;
 
 import java.awt.Canvas;
@@ -26,38 +27,38 @@ public class StatusImageOverlay {
   private static Hashtable m_unknownDownHash = null;
 
   /**
-   * Status codes come in pairs: 0/1 ok, 2/3 warning, 4/5 critical, 6/7 other. The odd code of each
-   * pair is the down variant, 8 is empty, and any other value uses the Other image.
+   * Status codes come in pairs: ok, warning, critical and other, each with its down variant;
+   * EMPTY_GROUP is empty, and any other value uses the Other image.
    */
   public static ImageIcon getIcon(int status) {
     ImageIcon retIcon = null;
 
     switch(status) {
-    case 0:
+    case StatusObject.OK:
       retIcon = UIImageIcon.getIcon("images/Okay.gif");
       break;
-    case 1:
+    case StatusObject.OK_DOWN:
       retIcon = UIImageIcon.getIcon("images/DownOK.GIF");
       break;
-    case 2:
+    case StatusObject.WARN:
       retIcon = UIImageIcon.getIcon("images/warning.GIF");
       break;
-    case 3:
+    case StatusObject.WARN_DOWN:
       retIcon = UIImageIcon.getIcon("images/warningDown.gif");
       break;
-    case 4:
+    case StatusObject.CRITICAL:
       retIcon = UIImageIcon.getIcon("images/Critical.gif");
       break;
-    case 5:
+    case StatusObject.CRITICAL_DOWN:
       retIcon = UIImageIcon.getIcon("images/DownCritical.gif");
       break;
-    case 6:
+    case StatusObject.UNKNOWN:
       retIcon = UIImageIcon.getIcon("images/Other.GIF");
       break;
-    case 7:
+    case StatusObject.UNKNOWN_DOWN:
       retIcon = UIImageIcon.getIcon("images/DownOther.GIF");
       break;
-    case 8:
+    case StatusObject.EMPTY_GROUP:
       retIcon = UIImageIcon.getIcon("images/Empty.GIF");
       break;
     default:
@@ -163,7 +164,7 @@ public class StatusImageOverlay {
    */
   public static ImageIcon getIcon(ImageIcon source, int status) {
     // Results are cached per status, keyed by the source icon, so repeated calls return the same
-    // icon. Tables are created on first use. Statuses outside 0 to 7 return null.
+    // icon. Tables are created on first use. Statuses past UNKNOWN_DOWN return null.
     Hashtable sourceHash = null;
 
     if(null == source) {
@@ -171,49 +172,49 @@ public class StatusImageOverlay {
     }
 
     switch(status) {
-    case 0:
+    case StatusObject.OK:
       if(m_okHash == null) {
         m_okHash = new Hashtable();
       }
       sourceHash = m_okHash;
       break;
-    case 1:
+    case StatusObject.OK_DOWN:
       if(m_okDownHash == null) {
         m_okDownHash = new Hashtable();
       }
       sourceHash = m_okDownHash;
       break;
-    case 2:
+    case StatusObject.WARN:
       if(m_warnHash == null) {
         m_warnHash = new Hashtable();
       }
       sourceHash = m_warnHash;
       break;
-    case 3:
+    case StatusObject.WARN_DOWN:
       if(m_warnDownHash == null) {
         m_warnDownHash = new Hashtable();
       }
       sourceHash = m_warnDownHash;
       break;
-    case 4:
+    case StatusObject.CRITICAL:
       if(m_criticalHash == null) {
         m_criticalHash = new Hashtable();
       }
       sourceHash = m_criticalHash;
       break;
-    case 5:
+    case StatusObject.CRITICAL_DOWN:
       if(m_criticalDownHash == null) {
         m_criticalDownHash = new Hashtable();
       }
       sourceHash = m_criticalDownHash;
       break;
-    case 6:
+    case StatusObject.UNKNOWN:
       if(m_unknownHash == null) {
         m_unknownHash = new Hashtable();
       }
       sourceHash = m_unknownHash;
       break;
-    case 7:
+    case StatusObject.UNKNOWN_DOWN:
       if(m_unknownDownHash == null) {
         m_unknownDownHash = new Hashtable();
       }

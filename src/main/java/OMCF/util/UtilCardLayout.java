@@ -472,8 +472,7 @@ public class UtilCardLayout
   }
 
   public Component get(String s) {
-    Component c = (Component) m_componentHash.get(s);
-    return c;
+    return (Component) m_componentHash.get(s);
   }
 
   public boolean componentExists(Component c) {
@@ -506,7 +505,6 @@ public class UtilCardLayout
       return null;
     }
 
-    Component c = (Component) m_componentHash.get (m_currentlyShowingKey);
-    return c;
+    return (Component) m_componentHash.get (m_currentlyShowingKey);
   }
 }

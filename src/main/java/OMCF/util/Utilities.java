@@ -131,36 +131,26 @@ public class Utilities
 
 		cal.setTimeInMillis(millis * 1000);
 
-		String readable = cal.getTime().toString();
-
-		return readable;
+		return cal.getTime().toString();
 
 	}
 
 	public String convertToMS(String date, String time)
 	{
-		int k = 0;
-
-		int countTime = 0;
-
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Clearing first leaves milliseconds at zero so the result depends only on the parsed
 		// fields; the return value is milliseconds since the epoch as a decimal string.
 		calendar.clear();
 
-		int nIndex = 0;
-		nIndex = date.indexOf("/");
-		String sDay = date.substring(0, nIndex);
-		int nIndex1 = 0;
-		nIndex1 = date.indexOf("/", nIndex + 1);
-		String sMonth = date.substring(nIndex + 1, nIndex1);
+		int nIndex = date.indexOf("/");
+		String sMonth = date.substring(0, nIndex);
+		int nIndex1 = date.indexOf("/", nIndex + 1);
+		String sDay = date.substring(nIndex + 1, nIndex1);
 		String sYear = date.substring(nIndex1 + 1, date.length());
 
-		int nIndex2 = 0;
-		int nIndex3 = 0;
-		nIndex2 = time.indexOf(":");
+		int nIndex2 = time.indexOf(":");
 		String sHour = time.substring(0, nIndex2);
-		nIndex3 = time.indexOf(":", nIndex2 + 1);
+		int nIndex3 = time.indexOf(":", nIndex2 + 1);
 		String sMins = time.substring(nIndex2 + 1, nIndex3);
 		// Exactly two characters after the second colon are taken as seconds; a shorter time
 		// string throws StringIndexOutOfBoundsException, and anything after them is ignored.
@@ -169,15 +159,12 @@ public class Utilities
 		// The first date field becomes the month (minus one, since Calendar months start at 0) and
 		// the second the day of month, so "03/15/2004" with "10:20:30" gives March 15, 2004,
 		// 10:20:30 local time.
-		int year = Integer.parseInt(sDay);
-		year = year - 1;
-		calendar.set(Integer.parseInt(sYear), year, Integer.parseInt(sMonth),
+		int month = Integer.parseInt(sMonth) - 1;
+		calendar.set(Integer.parseInt(sYear), month, Integer.parseInt(sDay),
 				Integer.parseInt(sHour), Integer.parseInt(sMins), Integer
 						.parseInt(sSecs));
 
-		String sss = String.valueOf(calendar.getTime().getTime());
-
-		return sss;
+		return String.valueOf(calendar.getTime().getTime());
 
 	}
 
@@ -324,7 +311,6 @@ public class Utilities
 	public KeyStroke getKeyAccelerator(String strAcc)
 	{
 		int event = 0;
-		int keyVal = 0;
 		KeyStroke ks = null;
 		String modifier = null;
 		String value = null;

@@ -27,8 +27,6 @@ public class WriteFile
 		if (ndx < 0)
 			ndx = m_fileName.length();
 
-		// note that the first portion is not used
-		String m_beforeExtension = m_fileName.substring(0, ndx);
 		m_extension = m_fileName.substring(Math.min(ndx + 1, m_fileName.length()), m_fileName.length());
 	}
 

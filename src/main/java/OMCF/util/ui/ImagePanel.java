@@ -74,8 +74,7 @@ public class ImagePanel extends JPanel {
  *
  */
 public static synchronized ImagePanel getImagePanel() {
-  ImagePanel retObj = new ImagePanel();
-  return retObj;
+  return new ImagePanel();
 }
 
 /**
