@@ -1101,7 +1101,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	{
 		// A later item with the same action command replaces the earlier one in the table.
 		String key = menu.getActionCommand();
-		String compkey = menu.getLabel();
 
 		// Populate the menu hash - recursively get the children and populate the table with the key/menuItems		
 		m_menuItemHash.put(key, menu.getMenu());			

@@ -119,8 +119,6 @@ public class AbstractOMCFMenuItemSelectionListener implements
    * JComponent or the cast throws.
    */
   public void mousePressed(MouseEvent event) {
-    int x = event.getX();
-    int y = event.getY();
     ConsoleConstants.setLastDisplayLocation(((JComponent)event.getSource()).getLocationOnScreen());
   }
 

@@ -221,7 +221,6 @@ public class TreeEventHandler extends EventHandler
 
       // Find out which nodes are selected; record each node's deviceType
       tree = (Tree)source;
-      Object userObject = null;
       selectedPaths = tree.getSelectionModel().getSelectionPaths();
       
       Vector selectedList = new Vector(); // vector of selected objects (treeControlNodes)
@@ -250,7 +249,6 @@ public class TreeEventHandler extends EventHandler
       ConsoleConstants.setLastDisplayLocation(point);
 
       tp = tree.getPathForLocation(x, y);
-      Point p = tree.getLocation();
 
       // If this was a right click, but not on a node, popup an associated menu
       if (tp == null && p_rightMouseClickEnabled) {
