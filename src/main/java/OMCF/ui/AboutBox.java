@@ -39,15 +39,15 @@ import javax.swing.table.TableColumnModel;
  */
 
 public class AboutBox extends JDialog {
-	JPanel panel1 = new JPanel();
-	JLabel jLabel1 = new JLabel();
-	JLabel jLabel2 = new JLabel();
+	JPanel mainPanel = new JPanel();
+	JLabel titleLabel = new JLabel();
+	JLabel versionLabel = new JLabel();
 	JLabel buildLabel = new JLabel();
-	JLabel jLabel4 = new JLabel();
-	JLabel jLabel5 = new JLabel();
+	JLabel copyrightLabel = new JLabel();
+	JLabel rightsLabel = new JLabel();
 	JLabel m_expirationDaysLabel = new JLabel();
 	IButton m_okButton;
-	JLabel jLabel6 = new JLabel();
+	JLabel logoLabel = new JLabel();
 	Frame m_frame = null;
 	JTable m_table = new JTable();
 	JScrollPane m_scrollPane = new JScrollPane(m_table);
@@ -167,16 +167,16 @@ public class AboutBox extends JDialog {
 	void jbInit() throws Exception  {
 		// Null layout: every component is placed by the absolute bounds below, which suit the
 		// fixed 424x300 size set in showDialog().
-		panel1.setLayout(null);
-		jLabel1.setText(m_languageStrings.getMessage(OMCF_2));
-		jLabel1.setBounds(new Rectangle(96, 62, 207, 17));
-		jLabel2.setText(OMCFVersion.getVersionObject().getVersionShort());
-		jLabel2.setBounds(new Rectangle(160, 92, 78, 17));
+		mainPanel.setLayout(null);
+		titleLabel.setText(m_languageStrings.getMessage(OMCF_2));
+		titleLabel.setBounds(new Rectangle(96, 62, 207, 17));
+		versionLabel.setText(OMCFVersion.getVersionObject().getVersionShort());
+		versionLabel.setBounds(new Rectangle(160, 92, 78, 17));
 
-		jLabel4 = new JLabel(m_languageStrings.getMessage(COPYRIGHT), SwingConstants.CENTER);
-		jLabel4.setBounds(new Rectangle(59, 83, 300, 17));
-		jLabel5 = new JLabel(m_languageStrings.getMessage(RIGHTS), SwingConstants.CENTER);
-		jLabel5.setBounds(new Rectangle(135, 103, 130, 17));
+		copyrightLabel = new JLabel(m_languageStrings.getMessage(COPYRIGHT), SwingConstants.CENTER);
+		copyrightLabel.setBounds(new Rectangle(59, 83, 300, 17));
+		rightsLabel = new JLabel(m_languageStrings.getMessage(RIGHTS), SwingConstants.CENTER);
+		rightsLabel.setBounds(new Rectangle(135, 103, 130, 17));
 
 		m_expirationDaysLabel.setBounds(new Rectangle(120,125,250,17));
 
@@ -205,21 +205,21 @@ public class AboutBox extends JDialog {
 			}
 		});
 
-		jLabel6.setBounds(new Rectangle(136, 11, 147, 44));
+		logoLabel.setBounds(new Rectangle(136, 11, 147, 44));
 		final ImageIcon imageIcon = UIImageIcon.getIcon("images/dell.gif");
-		jLabel6.setIcon(imageIcon);
+		logoLabel.setIcon(imageIcon);
 
 		// initialize scroll pane and table.
 		m_scrollPane.setBounds(new Rectangle(23, 144, 373, 80));
 
 
 		// add components to panel.
-		panel1.add(jLabel4, null);
-		panel1.add(jLabel5, null);
-		panel1.add(jLabel6, null);
-		getContentPane().add(panel1, BorderLayout.CENTER);
-		panel1.add(m_okButton.getImplementor(), null);
-		panel1.add(m_scrollPane, null);
+		mainPanel.add(copyrightLabel, null);
+		mainPanel.add(rightsLabel, null);
+		mainPanel.add(logoLabel, null);
+		getContentPane().add(mainPanel, BorderLayout.CENTER);
+		mainPanel.add(m_okButton.getImplementor(), null);
+		mainPanel.add(m_scrollPane, null);
 		m_scrollPane.getViewport().add(m_table, null);
 		// Must run before setTableData() so the table shows the loaded rows.
 		loadVersions(); // load versions which is hard coded above.

@@ -1390,6 +1390,5 @@ public class ConsoleConstants implements Runnable, IFinalizer
   public static void main(String[] args)
   {
     System.out.println ("ConsoleConstants main()");
-    String propertyDirectory = null;
   }
 }

@@ -20,9 +20,6 @@ public class Main {
       // Set before the console is built, so the Swing components it creates pick up the property.
       System.setProperty("swing.noxp", "true");
 
-      String requestURL = null;
-      String initialOptions = null;
-
       // The standalone console always uses session 0.
       m_console = new OMCF_ConsoleContainer(0);
       m_console.setVisible(true);

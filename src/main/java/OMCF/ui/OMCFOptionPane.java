@@ -129,7 +129,6 @@ public class OMCFOptionPane extends JOptionPane {
   private void enterActionPerformed(ActionEvent event) {
     
     for(int i = 0; i < m_Options.length; i++) {
-      String s = ((JButton) m_Options[i]).getText().trim();
       // Buttons are matched by label text, so with duplicate labels the first match wins.
       if(((JButton) m_Options[i]).getText().equals(((JButton) event.getSource()).getText())) {
         m_Value = i;

@@ -1397,7 +1397,6 @@ public class OMCF_Console
 
       JTabbedPane jtp = (JTabbedPane) ce.getSource();
       int count = jtp.getComponentCount();
-      int selectedIndex = jtp.getSelectedIndex();
       Component component = null;
 
       if (count > 0) {
