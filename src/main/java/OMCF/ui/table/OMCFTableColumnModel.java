@@ -3,7 +3,6 @@ package OMCF.ui.table;
 import OMCF.util.Debug;
 
 import javax.swing.JTable;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableColumnModel;
@@ -91,8 +90,6 @@ public class OMCFTableColumnModel extends DefaultTableColumnModel
         }
             
 		//Ignore extra messages.
-		ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-		
 		// Intermediate events while the column selection is still adjusting are skipped, so only
 		// the settled selection is logged.
 		if (e.getValueIsAdjusting()) {

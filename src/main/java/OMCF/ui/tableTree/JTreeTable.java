@@ -779,7 +779,6 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 		m_Debug.println("mousePressed(): MouseEvent is " + anEvent);
 
 
-	    Object o = anEvent.getSource();
 	    //
 	    // If it's a not third button press, skip the code but allow the
 	    // TreeSelectionModel to process the event.

@@ -77,10 +77,8 @@ public class TreeControlCellRenderer extends DefaultTreeCellRenderer
         // The super call sets the text and selection state first; the font, colors and icon set
         // below override it.
         super.getTreeCellRendererComponent(jtree, object, selected, expanded, leaf, row, hasFocus);
-        String displayString = getText().trim();
         // Every value rendered must be a TreeControlNode, or the cast throws ClassCastException.
         TreeControlNode node = (TreeControlNode) object;
-        Object userObject = node.getUserObject();
 
         setForeground(m_foreground);
 

@@ -176,10 +176,7 @@ extends JPanel
 			boolean leaf, int row, boolean hasFocus)
 	{
 		String stringValue = tree.convertValueToText(value, selected, expanded, leaf, row, hasFocus);
-		Object u = null;
 		TreeControlNode node = null;
-
-		Object obj = null;
 
 		if (value instanceof TreeControlNode)
 			m_isGroupNode = !((TreeControlNode) value).isLeaf();

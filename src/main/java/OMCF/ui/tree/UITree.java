@@ -574,8 +574,6 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 			return;
 		}
 
-		String groupID = groupNode.getID();
-		final TreeControl treeControl = groupNode.getTreeControl();
 		String[] data;
 
 		dtde.acceptDrop(dtde.getDropAction());
