@@ -38,7 +38,6 @@ public class CJCheckBoxMenuItem
 	 */
 	public Object clone()
 	{		
-		Object newMenuItem = null;
 		String label = super.getText();
 		String actionCommand = super.getActionCommand();
 		Enumeration oldListeners = m_actionListeners.elements();

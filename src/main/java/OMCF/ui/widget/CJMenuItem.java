@@ -44,7 +44,6 @@ public class CJMenuItem extends JMenuItem
 	 */
 	public Object clone()
 	{		
-		Object newMenuItem = null;
 		String label = super.getText();
 		String actionCommand = super.getActionCommand();
 		Enumeration oldListeners = m_actionListeners.elements();

@@ -484,8 +484,6 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
   {
     public void actionPerformed(ActionEvent event)
     {
-		String command = event.getActionCommand();
- 		
  		if(m_calendarInstance != null)
  			m_calendarInstance.setVisible(false);
     }

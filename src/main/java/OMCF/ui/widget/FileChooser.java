@@ -7,7 +7,6 @@ import OMCF.util.Debug;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 
@@ -86,7 +85,6 @@ public class FileChooser extends OneFieldFrame {
   public void actionPerformed (ActionEvent event) {
     m_Debug.println ("actionPerformed(): " + event.getActionCommand ());
     String actionCommand = event.getActionCommand ();
-    JComponent c = (JComponent) event.getSource ();
     if (actionCommand.equalsIgnoreCase (S_actionCommand)) {
       // The frame's location is recorded first so the dialog opens at the same place.
       ConsoleConstants.setLastDisplayLocation(FileChooser.this, getLocation());

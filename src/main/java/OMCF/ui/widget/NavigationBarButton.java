@@ -168,7 +168,6 @@ public class NavigationBarButton
    */
   private void init() {
     JLabel label = null;
-    JLabel label1 = null;
     initIcons();
     ImageIcon icon = null;
     ImageIcon icon1 = null;

@@ -215,7 +215,6 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
 
       if (mnemonicIndex >= 0) {
         m_tabbedPane.setMnemonicAt(index, normalizedMnemonic);
-        int mnemonicChar = 'S';
         m_tabbedPane.setDisplayedMnemonicIndexAt(index, mnemonicIndex);
       }
 
@@ -505,7 +504,6 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
 
     JTabbedPane tabbedPane = (JTabbedPane) changeEvent.getSource();
     int count = tabbedPane.getComponentCount();
-    int selectedIndex = tabbedPane.getSelectedIndex();
 
     String name = null;
 

@@ -397,8 +397,6 @@ public class TwoFieldDialog extends JDialog
      */
     private Object getValue (JComponent component)
     {
-    	Object value = null;
-    	
     	if (component instanceof JTextField)
     	{
     	    return (Object)((JTextField)component).getText ();
