@@ -88,7 +88,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	/**
 	 * m_registeredActions Table to manage OMCF actions.
 	 */
-	private java.util.Hashtable m_registeredActions = new java.util.Hashtable();
+	private Hashtable m_registeredActions = new Hashtable();
 
 	/**
 	 * EMPTY Empty menu
@@ -218,7 +218,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	/**
 	 * Last selected button for client.
 	 */
-	private javax.swing.JComponent m_lastSelectedButton;
+	private JComponent m_lastSelectedButton;
 	
 	/**
 	 * Main constructor
@@ -649,7 +649,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		     
 		// Loop through the items of the menu
 		total = jMenu.getItemCount();
-		menuItem = null;
 		for (int i = 0; i < total; i++) 
 		{
 			menuItem = jMenu.getItem(i);
@@ -674,7 +673,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		// Loop through stored menus in menubar
 		total = m_menuBar.getMenuCount();
 
-		jMenu = null;
 		for (int i = 0; i < total; i++) 
 		{
 			jMenu = m_menuBar.getMenu(i);
@@ -697,10 +695,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		// case.
 		MenuElement[] menuArray = m_menuBar.getSubElements();
 		JMenuItem jMenu = null;
-		
-		jMenu = null;
-		
-		for (int i = 0; i < menuArray.length; i++) 
+				for (int i = 0; i < menuArray.length; i++) 
 		{ 
 			jMenu = (JMenuItem)menuArray[i].getComponent();
 			if (jMenu.getText().equalsIgnoreCase(label))
@@ -725,10 +720,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		int total = panel.getComponentCount();
 		Component[] array = panel.getComponents();
 		Object object = null;
-		
-		object = null;
-		
-		if (array.length > 0 && array[0] != null)
+				if (array.length > 0 && array[0] != null)
 		{
 			for (int i = 0; i < total; i++) 
 			{
@@ -804,7 +796,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		OMCFMenu[] menuItems = action.getMenuItems();
 		String name = null;
 
-		name = null;
 		if (menuItems[0] == null)
 		{
 			return;
@@ -1018,7 +1009,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		Object obj = null;
 		JMenu jMenu = null;
 		
-		obj = null;
 		obj = m_menuItemHash.get(menuKey);
 		
 		if (obj == null)
@@ -1129,7 +1119,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		
 		while (elements.hasMoreElements())
 		{
-			obj = null;
 			obj = elements.nextElement();
 			
 			if (obj != null)
@@ -1195,7 +1184,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		// the climb stops at a path of length one and createJMenuItems loops over those itself.
 		OMCFMenu returnMenu = null;
 		OMCFMenu menu = null;
-		int[] stuff = null;
+		int[] siblingLevel = null;
 		int index = level.length - 1;
 		int[] workingLevel = null;
 		
@@ -1224,11 +1213,11 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 			OMCFMenu currentSearchMenu = null;
 			// A copy is taken so that bumping the last index for the sibling path leaves level
 			// unchanged.
-			stuff = copyIntArray(level);		
-			stuff[index] = stuff[index] + 1;
-			childMenu = getMenuFromString(stuff, currentTopMenu);
+			siblingLevel = copyIntArray(level);		
+			siblingLevel[index] = siblingLevel[index] + 1;
+			childMenu = getMenuFromString(siblingLevel, currentTopMenu);
 
-			workingLevel = stuff;
+			workingLevel = siblingLevel;
 			currentSearchMenu = currentTopMenu;
 			boolean done = false;
 			while (childMenu == null && done == false)
@@ -1596,7 +1585,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		NavigationBarButton button = null;
 		CJMenuItem menuItem = null;
 		String text = null;
-		m_menuItemHash.elements();
 
 		// Fresh items are built on every call, replacing the array. Only buttons from
 		// createButtons are included.
@@ -1765,7 +1753,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	 *  Get the component that implements INavigationMenu
 	 *  @return Component
 	 */
-	public java.awt.Component getImplementation()
+	public Component getImplementation()
 	{
 		return this;	
 	}
@@ -1829,8 +1817,6 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	 */
 	private void activate(NavigationBarButton active) 
 	{
-		String text = active.getText().trim();
-		
 		active.setOpaque(true);
 		active.setForeground(m_foregroundSelected);
 		active.setBackground(m_backgroundSelected);

@@ -109,7 +109,6 @@ public class PluginManager
     private void loadPluginClasses()
     {
         Enumeration pluginKeys = m_resources.getKeys();
-        int index = 1;
         while (pluginKeys.hasMoreElements())
         {
             String key = (String)pluginKeys.nextElement();
@@ -153,8 +152,6 @@ public class PluginManager
      */
     private void instantiatePlugins()
     {
-        OMCFPlugin thePlugin = null;
-
         Enumeration e = m_resources.getKeys();
 
         int numLoadedPlugins = 0;
