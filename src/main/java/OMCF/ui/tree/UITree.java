@@ -388,8 +388,6 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 		// The recognizer was registered on a UITree, so this cast holds for drags started here.
 		component = (UITree) event.getComponent();
 
-		Point dragOrigin = event.getDragOrigin();
-		TreePath path = component.getPathForLocation(dragOrigin.x, dragOrigin.y);
 		TreePath [] paths = component.getSelectionPaths();
 
 		if( m_Debug.debugLevel > 3 )
@@ -830,7 +828,6 @@ DragGestureListener, DropTargetListener, TreeSelectionListener, ISkin
 		{
 			m_Debug.println("selectViaEnterKeystroke()");
 
-			Vector data = new Vector();
 			TreePath[] paths = m_tree.getSelectionPaths();
 
 			for (int index = 0; index < paths.length; ++index)
