@@ -58,7 +58,6 @@ public class ReadWinReg
 		return null;
 	    }
 
-	    int lastBackSlash = keyValueName.lastIndexOf("\\");
 	    String fileName = System.getProperty("user.home");
 
 	    if (fileName.startsWith("file:")) {
