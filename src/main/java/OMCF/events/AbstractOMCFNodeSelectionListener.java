@@ -61,7 +61,7 @@ public class AbstractOMCFNodeSelectionListener extends AbstractOMCFCanvasSelecti
 
     int len = deviceTypes.length;
     for ( int i = 0; i < len; i++ ) {
-      String type = new String(""+deviceTypes[i]);
+      String type = String.valueOf(deviceTypes[i]);
       if ( !typesVector.contains(type)) typesVector.add(type);
       HashSet typeSet = (HashSet)typeSetHash.get(type);
       if ( typeSet == null ) {
@@ -84,7 +84,7 @@ public class AbstractOMCFNodeSelectionListener extends AbstractOMCFCanvasSelecti
   public JMenuItem[] getGroupJMenuItems(int[] deviceTypesOfNodesSelected) {
 
     int len = deviceTypesOfNodesSelected.length;
-    String type = new String(""+deviceTypesOfNodesSelected[0]);
+    String type = String.valueOf(deviceTypesOfNodesSelected[0]);
     HashSet groupTypeSet = (HashSet)m_groupDeviceTypeSets.get(type);
     if ( groupTypeSet == null ) return null;
 
@@ -92,7 +92,7 @@ public class AbstractOMCFNodeSelectionListener extends AbstractOMCFCanvasSelecti
     HashSet resultGroupTypeSet = (HashSet)groupTypeSet.clone();
 
     for ( int j = 1; j < len; j++ ) {
-      type = new String(""+deviceTypesOfNodesSelected[j]);
+      type = String.valueOf(deviceTypesOfNodesSelected[j]);
       groupTypeSet = (HashSet)m_groupDeviceTypeSets.get(type);
       if ( groupTypeSet == null ) {
         return null;
@@ -124,7 +124,7 @@ public class AbstractOMCFNodeSelectionListener extends AbstractOMCFCanvasSelecti
         Vector menuItemSetVector = new Vector();
 
         int len = deviceTypesOfNodesSelected.length;
-        String deviceType = new String(""+deviceTypesOfNodesSelected[0]);
+        String deviceType = String.valueOf(deviceTypesOfNodesSelected[0]);
         HashSet itemSet = (HashSet)m_nodeDeviceTypeSets.get(deviceType);
         if ( itemSet == null ) {
           return null;
@@ -134,7 +134,7 @@ public class AbstractOMCFNodeSelectionListener extends AbstractOMCFCanvasSelecti
         HashSet nodesMenuSet = (HashSet)itemSet.clone();
 
         for ( int j = 1; j < len; j++ ) {
-          deviceType = new String(""+deviceTypesOfNodesSelected[j]);
+          deviceType = String.valueOf(deviceTypesOfNodesSelected[j]);
           itemSet = (HashSet)m_nodeDeviceTypeSets.get(deviceType);
           if ( itemSet == null ) {
             return null;

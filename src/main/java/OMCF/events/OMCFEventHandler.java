@@ -37,9 +37,7 @@ public class OMCFEventHandler {
     Vector listeners = (Vector)m_listeners.get(label);
     if ( listeners == null ) return;
 
-    int i = 0;
     for ( Enumeration elements = listeners.elements(); elements.hasMoreElements(); ) {
-      i++;
       OMCFEventListener listener = (OMCFEventListener)elements.nextElement();
       listener.actionPerformed(event);
     }
