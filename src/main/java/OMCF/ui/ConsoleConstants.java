@@ -1250,8 +1250,7 @@ public class ConsoleConstants implements Runnable, IFinalizer
   public static void setPAPingFrequency(int tvalue)
   {
     S_PAPingFrequencyInt = tvalue;
-    StringBuffer buf = new StringBuffer("" + S_PAPingFrequencyInt);
-    S_PAPingFrequency = new String("" + buf);
+    S_PAPingFrequency = String.valueOf(S_PAPingFrequencyInt);
   }
 
   public static IDataConsole getRegisteredHTMLRendererInstance()
