@@ -194,7 +194,7 @@ public class DeviceControl extends CheckBoxTreeControl
     {
         // The tables are keyed by the property value string, so the int ID is turned into its
         // decimal text.
-        Object value = new String("" + id);
+        Object value = String.valueOf(id);
         ImageIcon icon = null;
 
         // KEY and any unlisted type match no case, so the result is the default icon or null.
