@@ -240,7 +240,7 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     // Fills the cells left after the blanks, so each row holds at most 7.
     for(i=cell;i<7;i++)
     {
-      String s = new String(""+start);
+      String s = String.valueOf(start);
       
       JButton button = new JButton(s);
       
@@ -271,7 +271,7 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     returnPanel.add(Box.createHorizontalGlue());
     
     // Set the current day
-    String s = new String(""+m_dayOfMonth);
+    String s = String.valueOf(m_dayOfMonth);
     
     // Runs after every row. The hash keeps growing, so once the current day's row exists, each
     // later row clicks it again. m_dayOfMonth is today's day, so the same day number stays
@@ -357,7 +357,7 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     // Fill in our body of information for years...
     // (fifteen years around the current one)
     for(int j=m_year-7;j<m_year+8;j++)
-      m_yearsCombo.addItem(new String(""+j));
+      m_yearsCombo.addItem(String.valueOf(j));
     
     p.add(Box.createHorizontalStrut(3));
     p.add(m_yearsCombo);
@@ -366,7 +366,7 @@ public class CalendarPicker extends JPanel implements ICalendarWidget, ActionLis
     // Set the current month/year on the UI
     m_monthsCombo.setSelectedItem(m_months[m_month]);
     // Equal strings match, so a new String works.
-    m_yearsCombo.setSelectedItem(new String(""+m_year));
+    m_yearsCombo.setSelectedItem(String.valueOf(m_year));
     
     // Listeners are added after the initial selection, so filling and presetting the combos does
     // not rebuild the calendar before m_calendarPanel exists.
