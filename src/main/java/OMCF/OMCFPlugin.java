@@ -295,9 +295,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	 */
 	private boolean useWindowsMenuStyle() 
 	{
-        String curVal = null;
-
-        curVal = OMCFConstants.getConsoleResource("Console.useWindowsStyleMenus");
+        String curVal = OMCFConstants.getConsoleResource("Console.useWindowsStyleMenus");
        
 		// Only "true", in any case, selects menu bar style; a missing resource means buttons.
 		if (curVal != null && curVal.equalsIgnoreCase("true") == true)
@@ -370,8 +368,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 				}	
 				else if (component instanceof VerticalBarLabel)
 				{
-					String compLabel = null;
-					compLabel = ((VerticalBarLabel)component).getName();
+					String compLabel = ((VerticalBarLabel)component).getName();
 					if (compLabel != null && compLabel.equalsIgnoreCase(label))
 					{
 						panel.remove((Component)component);
@@ -891,9 +888,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	private void createButtons(String subMenuName, boolean enabled)
 	{
 		NavigationBarButton button = null;
-		JPanel panel = null; 
-		
-		panel = new JPanel();
+		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
 		panel.setBackground(m_background2);
 
@@ -968,9 +963,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 	public boolean removeOMCFMenu(String menuKey)
 	{
 		JMenuItem jMenuItem = null;
-		Object obj = null;
-		
-		obj = m_menuItemHash.get(menuKey);
+		Object obj = m_menuItemHash.get(menuKey);
 		
 		if (obj == null)
 		{
@@ -1047,9 +1040,7 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		int length = p_baseLanguageStrings.getCount();
 		OMCFMenu menu = null;
 		JMenuItem jMenu[] = null;
-		JPanel panel = null;      	
-		
-		panel = new JPanel();
+		JPanel panel = new JPanel();
 		// Slots for indices that give no menu stay null.
 		jMenu = new JMenuItem[length + 1];
 		panel.setLayout(new FlowLayout(FlowLayout.LEFT));
