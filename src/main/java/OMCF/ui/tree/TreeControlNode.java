@@ -132,9 +132,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 				return false;
 		}
 
-		boolean success = false;
-
-		success = m_treeControl.deleteNode(this);
+		boolean success = m_treeControl.deleteNode(this);
 		if (success)
 		{
 			// The tree's root row has no control; the node then keeps its own and becomes a top
