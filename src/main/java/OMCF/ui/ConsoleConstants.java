@@ -1136,14 +1136,14 @@ public class ConsoleConstants implements Runnable, IFinalizer
 
     String sz = m_fontResources.getString(name + ".size");
 
-    // 0, 1 and 2 are Font.PLAIN, Font.BOLD and Font.ITALIC. An unrecognised style stays plain.
-    int style = 0;
+    // An unrecognised style stays plain.
+    int style = Font.PLAIN;
     if (s.equals("bold"))
-      style = 1;
+      style = Font.BOLD;
     if (s.equals("plain"))
-      style = 0;
+      style = Font.PLAIN;
     if (s.equals("italic"))
-      style = 2;
+      style = Font.ITALIC;
 
     int size = Integer.parseInt(sz);
 
@@ -1309,12 +1309,12 @@ public class ConsoleConstants implements Runnable, IFinalizer
         return instance;
       }
 
-      String htmlRendererClass = getConsoleResource("Console.calendar.class");
+      String calendarClass = getConsoleResource("Console.calendar.class");
 
-      if (htmlRendererClass == null)
+      if (calendarClass == null)
         return null;
 
-      m_calendarWidget = loadClass(htmlRendererClass);
+      m_calendarWidget = loadClass(calendarClass);
 
       if (m_calendarWidget == null)
         return null;
