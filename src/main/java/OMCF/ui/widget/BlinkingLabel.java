@@ -227,7 +227,7 @@ public class BlinkingLabel extends JLabel implements Runnable
   		
   		// Stored with three leading spaces. run() adds three more, so text shown while blinking
   		// has six.
-  		m_text = new String("   " + labelText );
+  		m_text = "   " + labelText;
     	super.setText(m_text);
   	}
   
