@@ -54,7 +54,7 @@ public class AboutBox extends JDialog {
 	/**
 	 * Only holds the grown array inside addTableItem; it is null otherwise.
 	 */
-	String[][] m_data2 = null; //build string data for display
+	String[][] m_grownTableData = null; //build string data for display
 	String[] m_column = new String[] { "Component",
 			"Version",
 			"Date" }; // column headers.
@@ -62,7 +62,7 @@ public class AboutBox extends JDialog {
 	 * Starts empty with three columns. loadVersions() replaces it, and each addTableItem() grows
 	 * it.
 	 */
-	String[][] m_data1 = new String[0][3]; // table data
+	String[][] m_tableData = new String[0][3]; // table data
 
 	// Array used to hold version of all components displayed in the table.
 	private String[][] m_versions = { { "OMCF.OMCFVersion",
@@ -133,11 +133,11 @@ public class AboutBox extends JDialog {
 
 		// Drops the class-name column: rows of 4 (class, label, version, date) become table rows
 		// of 3.
-		m_data1 = new String[index][3];
+		m_tableData = new String[index][3];
 		for (i = 0; i < index; i++) {
-			m_data1[i][0] = m_versions[i][1];
-			m_data1[i][1] = m_versions[i][2];
-			m_data1[i][2] = m_versions[i][3];
+			m_tableData[i][0] = m_versions[i][1];
+			m_tableData[i][1] = m_versions[i][2];
+			m_tableData[i][2] = m_versions[i][3];
 		}
 
 	}
@@ -225,7 +225,7 @@ public class AboutBox extends JDialog {
 		loadVersions(); // load versions which is hard coded above.
 		// Disabled so rows cannot be selected or edited.
 		m_table.setEnabled(false);
-		setTableData(m_column, m_data1); // display version table.
+		setTableData(m_column, m_tableData); // display version table.
 
 	}
 
@@ -237,17 +237,17 @@ public class AboutBox extends JDialog {
 	public void addTableItem(String componentName, String version, String date) {
 		// The new row goes on top. With 1 existing row the result has 2, the new one at index 0.
 		// In main(), Tasklets therefore lists above Engine, which lists above OMCF Console.
-		int i = m_data1.length;
+		int i = m_tableData.length;
 		int j = m_column.length;
 
 		final String item[] = new String[] {componentName, version, date};
 
-		m_data2 = new String[i + 1][j];
-		System.arraycopy(m_data1, 0, m_data2, 1, i);
-		m_data2[0] = item;
-		setTableData(m_column, m_data2);
-		m_data1 = m_data2;
-		m_data2 = null;
+		m_grownTableData = new String[i + 1][j];
+		System.arraycopy(m_tableData, 0, m_grownTableData, 1, i);
+		m_grownTableData[0] = item;
+		setTableData(m_column, m_grownTableData);
+		m_tableData = m_grownTableData;
+		m_grownTableData = null;
 	}
 
 	/**

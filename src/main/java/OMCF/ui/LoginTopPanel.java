@@ -46,7 +46,7 @@ public class LoginTopPanel extends JPanel implements ISkin, ActionListener{
 	private JPanel m_blue;
 	private JPanel m_yellow;
 	private static JLabel m_host;
-	private JLabel m_grayLabel1;
+	private JLabel m_grayTitleLabel;
 	private JButton m_helpButton;
 	private Color m_backgroundServer;
 	private Color m_foregroundServer;
@@ -77,7 +77,7 @@ public class LoginTopPanel extends JPanel implements ISkin, ActionListener{
 		m_gray = new JPanel();
 		m_gray.setPreferredSize(m_graySize);
 		m_gray.setLayout(new BoxLayout(m_gray, BoxLayout.X_AXIS));
-		m_grayLabel1 = new JLabel(ConsoleConstants.getTopPanelTitle());
+		m_grayTitleLabel = new JLabel(ConsoleConstants.getTopPanelTitle());
 		m_helpButton = new JButton(m_languageStrings.getMessage(HELP));
 		// The action command is the same localized help text, so actionPerformed can compare
 		// against it.
@@ -86,7 +86,7 @@ public class LoginTopPanel extends JPanel implements ISkin, ActionListener{
 		m_helpButton.setOpaque(false);
 		m_helpButton.setBorder(new EmptyBorder(0, 0, 0, 0));		
 		m_gray.add(Box.createHorizontalStrut(10));
-		m_gray.add(m_grayLabel1);
+		m_gray.add(m_grayTitleLabel);
 		m_gray.add(Box.createHorizontalGlue());
 		m_gray.add(m_helpButton);
 		m_gray.add(Box.createHorizontalStrut(10));
@@ -134,9 +134,9 @@ public class LoginTopPanel extends JPanel implements ISkin, ActionListener{
 
 		m_host.setBackground(m_backgroundServer);
 		m_host.setForeground(m_foregroundServer);
-		m_grayLabel1.setForeground(Color.white);
+		m_grayTitleLabel.setForeground(Color.white);
 		m_helpButton.setForeground(Color.white);
-		m_grayLabel1.setFont(buttonFont);
+		m_grayTitleLabel.setFont(buttonFont);
 		m_helpButton.setFont(buttonFont);
 
   }

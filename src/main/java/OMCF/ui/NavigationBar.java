@@ -96,7 +96,7 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 	 * setUserID and setSkin act on the latest instance's buttons.
 	 */
 	private static JButton m_serverLabel;
-	private static JButton m_userIDLabel2;
+	private static JButton m_userIDValue;
 
 	private Font m_buttonFontSelected;
 	private Font m_buttonFontDeSelected;
@@ -374,8 +374,8 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 
 		m_serverLabel.setBackground(m_backgroundServer);
 		m_serverLabel.setFont(navLabelFont);
-		m_userIDLabel2.setBackground(m_backgroundSelected);
-		m_userIDLabel2.setFont(navLabelFont);
+		m_userIDValue.setBackground(m_backgroundSelected);
+		m_userIDValue.setFont(navLabelFont);
 
 		m_buttonOnline.setBackground(ConsoleConstants.getColor("0xa9a3c7"));
 		m_buttonOffline.setBackground(ConsoleConstants.getColor("0xc4c472"));
@@ -533,13 +533,13 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 		m_userIDLabel.setForeground(m_foregroundStatic);
 		m_userIDLabel.setOpaque(false);
 
-		m_userIDLabel2 = new JButton(" ");
+		m_userIDValue = new JButton(" ");
 
-		m_userIDLabel2.setBorder(new EmptyBorder(0, 0, 0, 0));
-		m_userIDLabel2.setPreferredSize(m_serverLabelSize);
+		m_userIDValue.setBorder(new EmptyBorder(0, 0, 0, 0));
+		m_userIDValue.setPreferredSize(m_serverLabelSize);
 
-		m_userIDLabel2.setForeground(m_foregroundStatic);
-		m_userIDLabel2.setOpaque(true);
+		m_userIDValue.setForeground(m_foregroundStatic);
+		m_userIDValue.setOpaque(true);
 
 		// host and user labels are only shown in the classic skin
 		if (!m_modernSkin) {
@@ -550,7 +550,7 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 			m_panelLeftTop.add(Box.createRigidArea(new Dimension(10, m_height)));
 			m_panelLeftTop.add(m_userIDLabel);
 			m_panelLeftTop.add(Box.createRigidArea(new Dimension(5, m_height)));
-			m_panelLeftTop.add(m_userIDLabel2);
+			m_panelLeftTop.add(m_userIDValue);
 			m_panelLeftTop.add(Box.createHorizontalGlue());
 		} else {
 
@@ -742,7 +742,7 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 	 * {@inheritDoc}
 	 */
 	public void setUserID(String userID) {
-		m_userIDLabel2.setText(userID);
+		m_userIDValue.setText(userID);
 	}
 
 	/**

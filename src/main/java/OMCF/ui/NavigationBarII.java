@@ -98,7 +98,7 @@ public class NavigationBarII
 	private JLabel m_connectedLabel;
 	private JLabel m_userIDLabel;
 	private static JButton m_serverLabel;
-	private static JButton m_userIDLabel2;
+	private static JButton m_userIDValue;
 	
 	private Font m_buttonFontSelected;
 	private Font m_buttonFontDeSelected;
@@ -369,8 +369,8 @@ public class NavigationBarII
         m_serverLabel.setFont(labelFont);
         
 
-        m_userIDLabel2.setBackground(m_backgroundSelected);
-        m_userIDLabel2.setFont(labelFont);
+        m_userIDValue.setBackground(m_backgroundSelected);
+        m_userIDValue.setFont(labelFont);
 
         m_buttonOnline.setBackground(ConsoleConstants.getColor("0xa9a3c7"));
         m_buttonOffline.setBackground(ConsoleConstants.getColor("0xc4c472"));
@@ -513,11 +513,11 @@ public class NavigationBarII
 		m_userIDLabel.setForeground(m_foregroundStatic);
 		m_userIDLabel.setOpaque(false);
 		
-		m_userIDLabel2 = new JButton(" ");
-		m_userIDLabel2.setBorder(new EmptyBorder(0, 0, 0, 0));
-		m_userIDLabel2.setPreferredSize(m_serverLabelSize);
-		m_userIDLabel2.setForeground(m_foregroundStatic);
-		m_userIDLabel2.setOpaque(true);
+		m_userIDValue = new JButton(" ");
+		m_userIDValue.setBorder(new EmptyBorder(0, 0, 0, 0));
+		m_userIDValue.setPreferredSize(m_serverLabelSize);
+		m_userIDValue.setForeground(m_foregroundStatic);
+		m_userIDValue.setOpaque(true);
 
 		
 		// 'classic' skin
@@ -529,7 +529,7 @@ public class NavigationBarII
 			m_panelLeftTop.add(Box.createRigidArea(new Dimension(10, m_height)));
 			m_panelLeftTop.add(m_userIDLabel);
 			m_panelLeftTop.add(Box.createRigidArea(new Dimension(5, m_height)));
-			m_panelLeftTop.add(m_userIDLabel2);
+			m_panelLeftTop.add(m_userIDValue);
 			m_panelLeftTop.add(Box.createHorizontalGlue());
 		
 			
@@ -731,7 +731,7 @@ public class NavigationBarII
 	 * Sets the username.
 	 */
 	public void setUserID(String userID) {
-		m_userIDLabel2.setText(userID);
+		m_userIDValue.setText(userID);
 	}
 	
 	/**
@@ -1014,7 +1014,7 @@ public class NavigationBarII
 			// m_label is usable here even though it is declared below, because Java runs field
 			// initializers before the constructor body. The font is bold and 1.2 times the default
 			// size, e.g. 12 pt becomes 14.4 pt.
-			m_label.setFont(m_label.getFont().deriveFont(Font.BOLD, new Double(m_label.getFont().getSize() * 1.2).floatValue()));
+			m_label.setFont(m_label.getFont().deriveFont(Font.BOLD, (float) (m_label.getFont().getSize() * 1.2)));
 			m_label.setBackground(m_background2);
 			setBackground(m_background2);
 			add(m_label);
@@ -1078,7 +1078,7 @@ public class NavigationBarII
 		frame.getContentPane().setLayout(new BorderLayout());
 		// A null console means no plugin manager, so the bar shows without plugin buttons.
 		NavigationBarII topPanel = new NavigationBarII(null);
-		topPanel.setHostName(new String("localhost"));
+		topPanel.setHostName("localhost");
 		frame.getContentPane().add("North", topPanel);
 		frame.setTitle("NavigationBarII");
 		frame.validate();

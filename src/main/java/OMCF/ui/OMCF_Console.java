@@ -79,9 +79,9 @@ public class OMCF_Console
 
    public final static boolean DONE = false;
 
-   private final static Cursor WAIT_CURSOR = new Cursor(Cursor.WAIT_CURSOR); // 3
+   private final static Cursor WAIT_CURSOR = new Cursor(Cursor.WAIT_CURSOR);
 
-   private final static Cursor DEFAULT_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR); // 0;
+   private final static Cursor DEFAULT_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
 
    private final static int DIVIDER_LOCATION = 200;
 
@@ -1495,7 +1495,7 @@ public class OMCF_Console
     * @see java.awt.event.MouseListener#mouseClicked(MouseEvent)
     */
    public void mouseClicked(MouseEvent mouseEvent)
-   { ;
+   {
    }
 
    /****************************************************************************
