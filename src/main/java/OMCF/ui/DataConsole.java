@@ -187,10 +187,10 @@ public class DataConsole extends JPanel implements ActionListener, IDataConsole
 
         if (m_saveFileChooser != null)
         {
-            IButton ijb3 = GrayButton.getInstance(m_languageStrings.getMessage(SAVE));
-            ijb3.addActionListener(this);
-            ijb3.setActionCommand(m_languageStrings.getActionMessage(SAVE));
-            jb.add(ijb3.getImplementor());
+            IButton saveButton = GrayButton.getInstance(m_languageStrings.getMessage(SAVE));
+            saveButton.addActionListener(this);
+            saveButton.setActionCommand(m_languageStrings.getActionMessage(SAVE));
+            jb.add(saveButton.getImplementor());
         }
         ijButton = GrayButton.getInstance(m_languageStrings.getMessage(CLEAR));
         ijButton.addActionListener(this);
