@@ -322,24 +322,24 @@ public class ListSelector extends JDialog implements ActionListener {
         // Horizontal row, left to right: a 20 px gap, source list, add/remove buttons, target
         // list, up/down buttons, with 10 px gaps between them. The row has 30 px of space above
         // and below.
-        JPanel selectorPanel0 = new JPanel();
+        JPanel rowPanel = new JPanel();
         JPanel panel = new JPanel();
         JPanel mainPanel = new JPanel();
 
-        selectorPanel0.setLayout(new BoxLayout(selectorPanel0, BoxLayout.X_AXIS));
+        rowPanel.setLayout(new BoxLayout(rowPanel, BoxLayout.X_AXIS));
 
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-        selectorPanel0.add(Box.createHorizontalStrut(20));    // This is the empty space to the left
-        selectorPanel0.add(getListPanel(m_from));
-        selectorPanel0.add(Box.createHorizontalStrut(10));
-        selectorPanel0.add(getLeftRight());
-        selectorPanel0.add(Box.createHorizontalStrut(10));
-        selectorPanel0.add(getListPanel(m_to));
-        selectorPanel0.add(Box.createHorizontalStrut(10));
-        selectorPanel0.add(getUpDown());
-        selectorPanel0.add(Box.createHorizontalStrut(10));    // This is the empty space to the right
+        rowPanel.add(Box.createHorizontalStrut(20));    // This is the empty space to the left
+        rowPanel.add(getListPanel(m_from));
+        rowPanel.add(Box.createHorizontalStrut(10));
+        rowPanel.add(getLeftRight());
+        rowPanel.add(Box.createHorizontalStrut(10));
+        rowPanel.add(getListPanel(m_to));
+        rowPanel.add(Box.createHorizontalStrut(10));
+        rowPanel.add(getUpDown());
+        rowPanel.add(Box.createHorizontalStrut(10));    // This is the empty space to the right
         panel.add(Box.createVerticalStrut(30));
-        panel.add(selectorPanel0);
+        panel.add(rowPanel);
         panel.add(Box.createVerticalStrut(30));
         mainPanel.setLayout(new BorderLayout());
         mainPanel.add("Center", panel);
@@ -447,10 +447,10 @@ public class ListSelector extends JDialog implements ActionListener {
         panel.add(Box.createVerticalStrut(10));
         m_downButton = downButton;
 
-        int map = u.getPreferredComponentWidth(m_upButton, upText);
+        int up = u.getPreferredComponentWidth(m_upButton, upText);
         int down = u.getPreferredComponentWidth(m_downButton, downText);
 
-        int width = (map > down) ? map : down;   // take the larger width
+        int width = (up > down) ? up : down;   // take the larger width
         // This replaces the field's initial 70x25 with the computed size.
         m_buttonSize = new Dimension(width + 50, 25);
         m_upButton.setSize(m_buttonSize);

@@ -169,43 +169,43 @@ public class NavigationBarButton
   private void init() {
     JLabel label = null;
     initIcons();
-    ImageIcon icon = null;
-    ImageIcon icon1 = null;
+    ImageIcon leftIcon = null;
+    ImageIcon rightIcon = null;
     this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 
     switch (m_state) {
       case NavigationBarButtonManager.FIRST_NOT_SELECTED:
-        icon = LEFT_ICON;
-        icon1 = RIGHT_ICON;
+        leftIcon = LEFT_ICON;
+        rightIcon = RIGHT_ICON;
         break;
       case NavigationBarButtonManager.LAST_NOT_SELECTED:
-        icon = MIDDLE_ICON;
-        icon1 = RIGHT_ICON;
+        leftIcon = MIDDLE_ICON;
+        rightIcon = RIGHT_ICON;
         break;
       default:
         this.add(m_button);
         return;
     }
 
-    m_leftIconLabel = getButton(icon);
+    m_leftIconLabel = getButton(leftIcon);
 
     this.add(m_leftIconLabel);
     this.add(m_button);
-    this.add(javax.swing.Box.createHorizontalStrut(0));
+    this.add(Box.createHorizontalStrut(0));
 
     switch (m_state) {
       case NavigationBarButtonManager.FIRST_NOT_SELECTED:
       case NavigationBarButtonManager.LAST_NOT_SELECTED:
         // The right label stays in m_rightIconLabel even after removeRightGif, so validateInternal
         // can put it back.
-        m_rightIconLabel = getButton(icon1);
+        m_rightIconLabel = getButton(rightIcon);
         this.add(m_rightIconLabel);
         break;
       default:
         break;
     }
     
-    this.setCursor(new Cursor((Cursor.HAND_CURSOR)) );
+    this.setCursor(new Cursor(Cursor.HAND_CURSOR));
   }  
 
   public void setToolTipText(String tip) {

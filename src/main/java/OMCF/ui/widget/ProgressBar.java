@@ -383,7 +383,6 @@ public class ProgressBar extends JProgressBar implements ActionListener
         
         // determine frame size based on the length of the message
         Font font = m_label.getFont();
-        m_label.getSize();
         int width = m_label.getFontMetrics (font).stringWidth (m_label.getText());
         int height = (int)dimension.getHeight();
         Dimension frameSize = new Dimension (width * 2,height);
@@ -528,12 +527,12 @@ public class ProgressBar extends JProgressBar implements ActionListener
     
     public void closeWindow()
     {      
-        // Only a result of 0 aborts. Any other answer leaves the bar running. The prompt text is
+        // Only Yes aborts. Any other answer leaves the bar running. The prompt text is
         // fixed and not taken from LanguageStrings.
         if (m_errorPane.displayConfirmation (
 				"Do you want to abort the validation operation?",
 				"Abort")
-					== 0)
+					== ErrorPane.YES)
 		{
             // Abort this task
             this.abort();
