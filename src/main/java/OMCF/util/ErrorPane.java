@@ -243,9 +243,8 @@ public class ErrorPane extends JOptionPane implements Runnable, FocusListener
         if (!m_enabled)
         {
             m_Debug.println(message);
-            // -1 equals JOptionPane.CLOSED_OPTION, so callers cannot tell disabled display from a
-            // closed dialog.
-            return -1;
+            // Callers cannot tell disabled display from a closed dialog.
+            return JOptionPane.CLOSED_OPTION;
         }
 
         setVisible(true);
