@@ -290,10 +290,7 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
    */
 
   public Component getComponent(String title) {
-    Object object;
-
-    object = m_componentHash.get(title);
-    return (Component) object;
+    return (Component) m_componentHash.get(title);
   }
 
   /**
@@ -497,7 +494,7 @@ public class OMCFTabbedPane extends DNDPanel implements ChangeListener {
    * setSelectedComponent, which then issues its own event too. A single selection can therefore
    * fire two events.
    */
-  public void stateChanged(javax.swing.event.ChangeEvent changeEvent) {
+  public void stateChanged(ChangeEvent changeEvent) {
     if (!m_enableSelectionEvents) {
       return;
     }

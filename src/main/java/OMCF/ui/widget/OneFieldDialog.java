@@ -176,13 +176,13 @@ public class OneFieldDialog extends JDialog implements ActionListener,
 
     setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-    // This reaches only key events aimed at the dialog itself, and sets CANCEL (1). Escape in the
+    // This reaches only key events aimed at the dialog itself, and sets CANCEL. Escape in the
     // field is handled by keyPressed.
     addKeyListener(new KeyAdapter() {
       public void keyPressed(KeyEvent ke) {
 
         if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
-          m_action = 1;
+          m_action = CANCEL;
           setVisible(false);
         }
       }
