@@ -105,18 +105,18 @@ public class Constants
      * Returns null instead of throwing when the class cannot be found, so callers must check the
      * result.
      */
-    public static Class loadClass( String tableOwnerStr ) 
+    public static Class loadClass( String className ) 
     {
         if( m_Debug.debugLevel > 0 )
         {
-            m_Debug.println( "loadClass():" + tableOwnerStr );
+            m_Debug.println( "loadClass():" + className );
         }
 
         Class testClass = null;
 
         try
         {
-            testClass = Class.forName( tableOwnerStr );
+            testClass = Class.forName( className );
         }
         catch( java.lang.ClassNotFoundException e )
         {
@@ -258,7 +258,7 @@ public class Constants
     public static int parseMnemonicKey( String keyStr )
     {
         Object valObj = null;
-        int mneumonicKey = 0;
+        int mnemonicKey = 0;
 
         if( keyStr != null )
         {
@@ -270,8 +270,8 @@ public class Constants
             String fieldName = keyStr.substring( index + 1, keyStr.length() );
             try
             {
-                String packageName = "java.awt.event." + className;
-                Class clazz = Class.forName( packageName );
+                String qualifiedName = "java.awt.event." + className;
+                Class clazz = Class.forName( qualifiedName );
                 Field field = clazz.getField( fieldName ); 
                 valObj = field.get( null );
             }
@@ -291,9 +291,9 @@ public class Constants
         if( valObj != null )
         {
             // The field must hold an int constant, which field.get returns boxed as an Integer.
-            mneumonicKey = ((Integer) valObj ).intValue();
+            mnemonicKey = ((Integer) valObj ).intValue();
         }
-        return( mneumonicKey );
+        return( mnemonicKey );
     }
 
     /**

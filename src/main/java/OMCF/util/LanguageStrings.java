@@ -156,12 +156,11 @@ public class LanguageStrings implements Serializable
 
         // Token, not val(ue), but next try on properties file:
         StringTokenizer strTok = new StringTokenizer(pluginToken, ",");
-        String nextToken = strTok.nextToken().trim();
-        String resourceFile = nextToken;
+        String key = strTok.nextToken().trim();
 
         // getString takes the file first: the second token is the bundle, the first is both key
         // and default.
-        String sub = getString(nextToken = strTok.nextToken().trim(), resourceFile, resourceFile);
+        String sub = getString(strTok.nextToken().trim(), key, key);
 
         return translate(s.substring(0, index) + sub + s.substring(end+2));
     }
@@ -357,9 +356,7 @@ public class LanguageStrings implements Serializable
 
     public String getMessage(int i)
     {
-        String s;
-        s = m_messages[i];
-        return s;
+        return m_messages[i];
     }
 
     /**
@@ -403,9 +400,7 @@ public class LanguageStrings implements Serializable
 
     public String getMoreMessage(int i)
     {
-        String s;
-        s = m_moreMessages[i];
-        return s;
+        return m_moreMessages[i];
     }
 
     /**
@@ -418,8 +413,7 @@ public class LanguageStrings implements Serializable
             return null;
         }
 
-        String s;
-        s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + n);
+        String s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + n);
         return translate(s);
     }
 
@@ -483,8 +477,7 @@ public class LanguageStrings implements Serializable
             return null;
         }
 
-        String s;
-        s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + n + "." + k);
+        String s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + n + "." + k);
         return translate(s);
     }
 
@@ -513,8 +506,7 @@ public class LanguageStrings implements Serializable
             return null;
         }
 
-        String s;
-        s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + r);
+        String s = m_properties.getResource(m_name + "." + "msg" + "." + i + "." + r);
         return translate(s);
     }
 
