@@ -25,9 +25,9 @@ public class HeartBeat implements Runnable
     };
 
     // Defaults at 5 minutes between heartbeats:
-    private int m_intervalSeconds = 5*60*1000;
+    private int m_intervalMillis = 5*60*1000;
 
-    private Thread m_killMe = null;
+    private Thread m_thread = null;
 
     public HeartBeat(int type)
     {
@@ -64,7 +64,7 @@ public class HeartBeat implements Runnable
 
         // The resource is in minutes: "2" gives 120000 ms. A non-number throws
         // NumberFormatException.
-        m_intervalSeconds = Integer.parseInt(sInterval)*60*1000;
+        m_intervalMillis = Integer.parseInt(sInterval)*60*1000;
     }
 
     public boolean start()
@@ -75,18 +75,18 @@ public class HeartBeat implements Runnable
             return false;
         }
 
-        // m_killMe is never reset, so start succeeds at most once per instance.
-        if (m_killMe != null)
+        // m_thread is never reset, so start succeeds at most once per instance.
+        if (m_thread != null)
         {
             m_Debug.println("start(): Cannot start HeartBeat.. HeartBeat already in progress...");
             return false;
         }
 
-        m_killMe = new Thread(this);
+        m_thread = new Thread(this);
 
-        m_killMe.setName("HeartBeat");
+        m_thread.setName("HeartBeat");
 
-        m_killMe.start();
+        m_thread.start();
 
         return true;
     }
@@ -99,7 +99,7 @@ public class HeartBeat implements Runnable
             {
                 m_Debug.println("run(): *****--> HeartBeat! <--*****");
 
-                Thread.sleep(m_intervalSeconds);
+                Thread.sleep(m_intervalMillis);
             }
             catch (InterruptedException e)
             {

@@ -161,7 +161,7 @@ public class ServerInfo {
       BufferedReader br = new BufferedReader(new InputStreamReader(is));
       StringBuffer sb = null;
       String temp = null;
-      int i = 0;
+      int exitValue = 0;
 
       // Standard output is read to its end before the error stream. Lines are trimmed and blank
       // ones dropped.
@@ -186,13 +186,13 @@ public class ServerInfo {
 
       // Both streams can end before the process is reaped, so its exit is waited for; an
       // interrupted wait becomes a ServerInfoException.
-      i = 0;
+      exitValue = 0;
       try {
         p.waitFor();
-        i = p.exitValue();
-        if(i != 0) {
+        exitValue = p.exitValue();
+        if(exitValue != 0) {
           throw(new ServerInfoException
-                ("ServerInfoException: rc(" + i + ") " + sb.toString()));
+                ("ServerInfoException: rc(" + exitValue + ") " + sb.toString()));
         }
       }
       catch(IllegalThreadStateException itse) {
