@@ -99,8 +99,8 @@ public class LocalFileSaver
 			  "contents will be overwritten", "Warning",
 			  JOptionPane.OK_CANCEL_OPTION, 
 			  JOptionPane.WARNING_MESSAGE);
-		    // 0 is OK_OPTION. Cancel or closing the dialog aborts the save.
-		    if (result != 0)
+		    // Cancel or closing the dialog aborts the save.
+		    if (result != JOptionPane.OK_OPTION)
 			return false;
 		}
 	    }

@@ -40,9 +40,6 @@ public class ReplaceLineThatHasToken
     public int replace(String token, String newLine, String fileName, String outFileName) throws ReplaceException
     {
 	int returnValue = 0;
-	String lineToken = token;
-	String workToken = lineToken;
-	String newLineToken = newLine;
 
 	m_Debug.println("token:    " + token);
 	m_Debug.println("new line: " + newLine);
@@ -68,14 +65,14 @@ public class ReplaceLineThatHasToken
 	    }
 
 	    for (int i = 0; (line = dis.readLine()) != null; i++) {
-		if (line.indexOf(workToken) == -1) { 
+		if (line.indexOf(token) == -1) { 
 		     bw.write(line);
 		     bw.newLine();
 		     continue;
 		}
 		/* once the line is replaced, don't do it again */
 
-		bw.write(newLineToken);
+		bw.write(newLine);
 		bw.newLine();
 		returnValue++;
 		// With replaceAllInstances false, the first replacement ends this loop, and the loop below
