@@ -796,19 +796,18 @@ public class JTreeTable extends JTable implements OMCFEventListener {
 			if(JTreeTable.this.getColumnClass(i) == ITreeTableModel.class) {
 			    // The loop runs from the last column down, so when there are several tree columns
 			    // the rightmost one receives the event.
-			    MouseEvent aMouseEvent = anEvent;  
 			    // The event is re-issued with the tree renderer as its source and x made relative
 			    // to the tree column's left edge. For example, a press at x=250 over a tree column
 			    // starting at 200 reaches the tree at x=50; y passes through unchanged.
 			    MouseEvent forwardedMouseEvent = new MouseEvent(JTreeTable.this.m_treeTableCellRenderer,
-									    aMouseEvent.getID(),
-									    aMouseEvent.getWhen(),
-									    aMouseEvent.getModifiers(),
-									    aMouseEvent.getX() -
+									    anEvent.getID(),
+									    anEvent.getWhen(),
+									    anEvent.getModifiers(),
+									    anEvent.getX() -
 									    JTreeTable.this.getCellRect(0, i, true).x,
-									    aMouseEvent.getY(),
-									    aMouseEvent.getClickCount(),
-									    aMouseEvent.isPopupTrigger());
+									    anEvent.getY(),
+									    anEvent.getClickCount(),
+									    anEvent.isPopupTrigger());
 			    JTreeTable.this.m_treeTableCellRenderer.dispatchEvent(forwardedMouseEvent);
 			    //
 			    // Break-out from the for loop.

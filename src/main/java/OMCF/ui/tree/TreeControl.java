@@ -54,8 +54,7 @@ public class TreeControl extends UIBlueBar implements Comparator
     {
         TreeControlNode node = new TreeControlNode(object, this);
         // append is passed as replaceExisting and updateLimits as updateDisplay.
-        node = addNode(node, append, updateLimits);
-        return node;
+        return addNode(node, append, updateLimits);
     }
 
 
@@ -65,8 +64,7 @@ public class TreeControl extends UIBlueBar implements Comparator
     {
         TreeControlNode node = new TreeControlNode(object, this);
         // Never replaces an existing ID and fires no display update.
-        node = addNode(node, false, false);
-        return node;
+        return addNode(node, false, false);
     }
 
 

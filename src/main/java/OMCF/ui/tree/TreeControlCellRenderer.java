@@ -94,8 +94,7 @@ public class TreeControlCellRenderer extends DefaultTreeCellRenderer
         }
 
         // ----- Set the icon
-        HasTreeCellIcon item = node;
-        setTheIcon(item);
+        setTheIcon(node);
 
 
         // ----- Set a tooltip text
