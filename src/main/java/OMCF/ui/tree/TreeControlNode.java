@@ -29,7 +29,7 @@ import javax.swing.tree.TreePath;
  * only this type.
  */
 public class TreeControlNode
-extends javax.swing.tree.DefaultMutableTreeNode
+extends DefaultMutableTreeNode
 	implements Serializable, ITreeControlNode
 {
 	private transient Debug m_Debug = new Debug("TreeControlNode", 5);
@@ -301,9 +301,6 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		if (!m_respondToSelection)
 			return;
 
-		if (!m_respondToSelection)
-			return;
-
 		setSelected(b);
 
 		if (m_treeControl == null)
@@ -431,7 +428,7 @@ extends javax.swing.tree.DefaultMutableTreeNode
 		{
 			return null;
 		}
-		return m_treeControl.getIcon(m_treeControlObject.getDeviceType(), 5, false);
+		return m_treeControl.getIcon(m_treeControlObject.getDeviceType(), DeviceControl.ICON_SMALL, false);
 	}
 
 	private ImageIcon getAlternateTreeCellIcon()
