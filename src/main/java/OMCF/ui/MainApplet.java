@@ -33,7 +33,7 @@ import javax.swing.JPanel;
  * Applet host for the console. Only one console runs per VM unless multi-console support is
  * enabled. State shared between instances is static and guarded by LOCK.
  */
-public class MainApplet extends javax.swing.JApplet {
+public class MainApplet extends JApplet {
 
   /**
    * This is the locale that we will use when no other locale is specified.
@@ -111,7 +111,7 @@ public class MainApplet extends javax.swing.JApplet {
       // Locate the top level window 
       Container result = getParent();
       // Walks up the parent chain to the first Frame. The result is null when there is none.
-      while (result != null && !(result instanceof java.awt.Frame)) {
+      while (result != null && !(result instanceof Frame)) {
           result = result.getParent();
           m_Debug.println("start(): container is " + result);
       }
@@ -296,7 +296,7 @@ public class MainApplet extends javax.swing.JApplet {
       String maxSizeSpecified = ConsoleConstants.getMaxHeapSize();
       sb.append(maxSizeSpecified);
       sb.append("M");
-      String newMaxSizeString = new String(sb);
+      String newMaxSizeString = sb.toString();
       // The configured size is in megabytes times 1000000. For example, "256" gives 256000000
       // bytes, which is compared with maxMemory(). A non-numeric value throws
       // NumberFormatException.

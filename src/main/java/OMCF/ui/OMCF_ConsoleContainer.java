@@ -50,7 +50,7 @@ public class OMCF_ConsoleContainer extends JFrame implements ComponentListener, 
 		super("OMCF");
 		m_sessionID = sessionID;
 
-		OMCF.OMCFConstants.setContext(this);
+		OMCFConstants.setContext(this);
 
 		init();
 	}
@@ -132,10 +132,7 @@ public class OMCF_ConsoleContainer extends JFrame implements ComponentListener, 
 			Debug.setPrintWriter(debugFile);
 
 			
-		System.getProperty("userID");
 
-		System.getProperty("password");
-		System.getProperty("servletEngine");	
 		String onOff = System.getProperty("engineOne");
 		if (onOff != null)
 		{

@@ -18,8 +18,8 @@ import javax.swing.JPanel;
 public class StatusPanel extends JPanel
 {
 
-	private JLabel m_label1;
-	private JLabel m_label2;
+	private JLabel m_upperLabel;
+	private JLabel m_lowerLabel;
 
 	public StatusPanel()
 	{
@@ -31,24 +31,23 @@ public class StatusPanel extends JPanel
 		setLayout(new GridLayout(2, 1, 0, 0));
 
     String machineType = ServerInfo.getMachineType();
-    String text1,text2;
+    String machineText;
     // Without a machine type, falls back to the OS name and version, e.g. "Linux, 5.15 ";
     // otherwise shows "type / tag".
     if ( machineType == null ) {
-      text1 = System.getProperty("os.name") + ", " + System.getProperty("os.version") + " ";
+      machineText = System.getProperty("os.name") + ", " + System.getProperty("os.version") + " ";
     } else {
-      text1 = machineType;
-      text2 = ServerInfo.getServiceTag();  
-      text1 += " / " + text2;
+      machineText = machineType;
+      machineText += " / " + ServerInfo.getServiceTag();
     }
 
 		String userName = System.getProperty("user.name")+" ";
 
-		m_label1 = new JLabel(text1, JLabel.RIGHT);
-		m_label2 = new JLabel(userName, JLabel.RIGHT);
+		m_upperLabel = new JLabel(machineText, JLabel.RIGHT);
+		m_lowerLabel = new JLabel(userName, JLabel.RIGHT);
 		
-		add(m_label1);
-		add(m_label2);
+		add(m_upperLabel);
+		add(m_lowerLabel);
 		
 	}
 	
@@ -59,10 +58,10 @@ public class StatusPanel extends JPanel
 	public void setBackround(Color bgColor)
 	{
 		super.setBackground(bgColor);
-		if (m_label1!=null)
+		if (m_upperLabel!=null)
 		{
-			m_label1.setBackground(bgColor);
-			m_label2.setBackground(bgColor);
+			m_upperLabel.setBackground(bgColor);
+			m_lowerLabel.setBackground(bgColor);
 		}
 	}
 	
@@ -72,10 +71,10 @@ public class StatusPanel extends JPanel
 	public void setForeground(Color bgColor)
 	{
 		super.setForeground(bgColor);
-		if (m_label1!=null)
+		if (m_upperLabel!=null)
 		{
-			m_label1.setForeground(bgColor);
-			m_label2.setForeground(bgColor);
+			m_upperLabel.setForeground(bgColor);
+			m_lowerLabel.setForeground(bgColor);
 		}
 	}
 	
@@ -90,8 +89,8 @@ public class StatusPanel extends JPanel
 	 */
 	public void setLogoData(String [] lines)
 	{
-		m_label1.setText(lines[0]);
-		m_label2.setText(lines[1]);
+		m_upperLabel.setText(lines[0]);
+		m_lowerLabel.setText(lines[1]);
 		
 		validate();
 		repaint();
