@@ -81,7 +81,6 @@ public class DataConsole extends JPanel implements ActionListener, IDataConsole
         m_enabled = true;
         m_languageStrings = new LanguageStrings(this);
 
-        m_startStopControl = true;
         m_saveFileChooser = ifc;
         m_title = title;
         // enable Stop start  button
@@ -176,14 +175,14 @@ public class DataConsole extends JPanel implements ActionListener, IDataConsole
     private JPanel getButtonPanel()
     {
         JPanel jb = new JPanel();
-        IButton ijButton;
+        IButton button;
 
-        ijButton = GrayButton.getInstance(m_languageStrings.getMessage(DISMISS));
-        ijButton.addActionListener(this);
-        ijButton.setActionCommand(m_languageStrings.getActionMessage(DISMISS));
+        button = GrayButton.getInstance(m_languageStrings.getMessage(DISMISS));
+        button.addActionListener(this);
+        button.setActionCommand(m_languageStrings.getActionMessage(DISMISS));
         jb.setLayout(new FlowLayout());
 
-        jb.add(ijButton.getImplementor());
+        jb.add(button.getImplementor());
 
         if (m_saveFileChooser != null)
         {
@@ -192,10 +191,10 @@ public class DataConsole extends JPanel implements ActionListener, IDataConsole
             saveButton.setActionCommand(m_languageStrings.getActionMessage(SAVE));
             jb.add(saveButton.getImplementor());
         }
-        ijButton = GrayButton.getInstance(m_languageStrings.getMessage(CLEAR));
-        ijButton.addActionListener(this);
-        ijButton.setActionCommand(m_languageStrings.getActionMessage(CLEAR));
-        jb.add(ijButton.getImplementor());
+        button = GrayButton.getInstance(m_languageStrings.getMessage(CLEAR));
+        button.addActionListener(this);
+        button.setActionCommand(m_languageStrings.getActionMessage(CLEAR));
+        jb.add(button.getImplementor());
         if (m_startStopControl)
         {
             m_stopStart = GrayButton.getInstance(m_languageStrings.getMessage(STOP));

@@ -49,8 +49,6 @@ public class EditorPane extends JEditorPane implements Printable
     }
 
     public void setText(String text) {
-
-        this.getEditorKit().createDefaultDocument();
         super.setText(text);
     }
     /**

@@ -45,7 +45,7 @@ public class TopPanelModern extends JPanel implements ITopPanel, ActionListener,
 
 	private INavigationBar			m_navigationBar;
 
-	static private int				TUTORIAL			= 1;;
+	static private int				TUTORIAL			= 1;
 
 	private final String			MNEMONIC_KEY		= "MnemonicKey";
 
