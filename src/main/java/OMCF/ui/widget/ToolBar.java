@@ -127,7 +127,7 @@ public class ToolBar extends ImagePanel implements ActionListener,
         // Fixed size. With zero gaps, the seven default buttons take 7 x 75 = 525 px of width.
         Dimension size              = new Dimension (75,55);
         
-        iconName = new String ("images/"+imageName+".gif");
+        iconName = "images/"+imageName+".gif";
         icon = UIImageIcon.getIcon (iconName, imageName);
         button = new JButton (name, icon);
         button.setBackground (m_background);
