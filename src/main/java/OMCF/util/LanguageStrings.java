@@ -64,7 +64,7 @@ public class LanguageStrings implements Serializable
             }
         }
 
-        m_propertyFile = new String(getPropertiesFile(className));
+        m_propertyFile = getPropertiesFile(className);
 
         m_properties = UtilResourceBundle.getBundle(m_propertyFile);
 
