@@ -195,7 +195,7 @@ public class EditorPane extends JEditorPane implements Printable
     private void printInfo(PrinterJob pj, PageFormat pf)
     {
         JOptionPane.showMessageDialog(null,
-                                      new String("Editor Printing complete." +
+                                      "Editor Printing complete." +
                                                  m_nl + m_nl + "User: " +
                                                  pj.getUserName() + ", Job: " +
                                                  pj.getJobName()
@@ -205,7 +205,7 @@ public class EditorPane extends JEditorPane implements Printable
                                                  ", ImageableHeight: " +
                                                  pf.getImageableHeight() + m_nl +
                                                  "ImageableX: " +
-                                                 pf.getImageableX()),
+                                                 pf.getImageableX(),
                                       "Info",
                                       JOptionPane.PLAIN_MESSAGE);
 
