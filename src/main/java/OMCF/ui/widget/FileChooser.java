@@ -38,7 +38,7 @@ public class FileChooser extends OneFieldFrame {
 
   public FileChooser (String title, String fieldLabel, String extension,
     boolean persistSelections) {
-    super (title, fieldLabel, 6, false);
+    super (title, fieldLabel, TEXT_FIELD_WITH_ACTION, false);
     setActionCommandString(S_actionCommand);
     setActionCommandListener(this);
     m_extension = extension;
@@ -116,7 +116,7 @@ public class FileChooser extends OneFieldFrame {
   }
 
   public static void main (String args[]) {
-    javax.swing.JFrame frame = new JFrame();
+    JFrame frame = new JFrame();
     OMCFConstants.setContext(frame);
     FileChooser fileChooser = new FileChooser ("Repository Location","Enter repository file", "xml");
     fileChooser.showDirectoriesOnly (true);

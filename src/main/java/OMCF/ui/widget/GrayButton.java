@@ -40,7 +40,7 @@ public class GrayButton extends NavigationBarButton implements IButton {
   private static int            m_defaultMaximumWidth = 100;
 
   private GrayButton (String text) {
-    super(text, 10, "images/omsa/llbutton.gif",
+    super(text, NavigationBarButtonManager.FIRST_NOT_SELECTED, "images/omsa/llbutton.gif",
             "images/omsa/lrbutton.gif");
     m_text = text;
     init ();
@@ -169,7 +169,7 @@ public class GrayButton extends NavigationBarButton implements IButton {
     JFrame jframe = new JFrame();
     OMCFConstants.setContext(jframe);
     JPanel jpanel = new JPanel ();
-    jpanel.setBackground (java.awt.Color.cyan);
+    jpanel.setBackground (Color.cyan);
     GrayButton button1 = new GrayButton ("Ok");
     GrayButton button2 = new GrayButton ("Cancel");
     JButton j1 = new JButton ("OK II");
