@@ -27,7 +27,7 @@ public class InputDialog extends OneFieldDialog implements ActionListener
 
     public InputDialog(String title, String message, Point location)
     {
-        super(title, message, 3);
+        super(title, message, PASSWORD_FIELD);
         m_Debug = new Debug("InputDialog", 5);
 
         if (location != null)
