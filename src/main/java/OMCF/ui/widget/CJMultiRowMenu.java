@@ -61,7 +61,7 @@ public class CJMultiRowMenu extends JMenu
 	        rowCount = 0;
 	    }
 
-	    GridBagConstraints constraints = new GridBagConstraints();;
+	    GridBagConstraints constraints = new GridBagConstraints();
 	    constraints.gridx = columnCount;
 	    // Post-incremented, so rowCount is the number of items already in the current column.
 	    constraints.gridy = rowCount++;

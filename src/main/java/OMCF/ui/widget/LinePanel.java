@@ -70,7 +70,6 @@ public class LinePanel extends JPanel
 		if (label == null) return;
 		label.setPreferredSize(d);
 		label.setMaximumSize(d);
-		m_labelSize = d;
 	}
 
 	public Dimension getLabelSize()
