@@ -100,7 +100,7 @@ public class NavigationBar extends JPanel implements INavigationBar, MouseListen
 
 	private Font m_buttonFontSelected;
 	private Font m_buttonFontDeSelected;
-	private Font m_statusPanelFont;;
+	private Font m_statusPanelFont;
 
 	/**
 	 * Card layout holding the menu panels of the plugins.
