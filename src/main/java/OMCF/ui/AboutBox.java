@@ -74,7 +74,7 @@ public class AboutBox extends JDialog {
 	/**
 	 * Language string indices.
 	 */
-	private static final int OMCF_2 = 0;
+	private static final int TITLE = 0;
 	/**
 	 * Indices passed to getMessage(); each must match its position among this class's language
 	 * strings.
@@ -96,7 +96,6 @@ public class AboutBox extends JDialog {
 
 	private AboutBox(Frame owner, String title, boolean modal) {
 		super(owner, title, modal);
-		if (getOwner() instanceof Frame){}
 		m_frame = owner;
 
 		// A failure here is printed and construction continues into init().
@@ -168,7 +167,7 @@ public class AboutBox extends JDialog {
 		// Null layout: every component is placed by the absolute bounds below, which suit the
 		// fixed 424x300 size set in showDialog().
 		mainPanel.setLayout(null);
-		titleLabel.setText(m_languageStrings.getMessage(OMCF_2));
+		titleLabel.setText(m_languageStrings.getMessage(TITLE));
 		titleLabel.setBounds(new Rectangle(96, 62, 207, 17));
 		versionLabel.setText(OMCFVersion.getVersionObject().getVersionShort());
 		versionLabel.setBounds(new Rectangle(160, 92, 78, 17));

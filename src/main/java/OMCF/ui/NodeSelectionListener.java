@@ -44,15 +44,15 @@ public class NodeSelectionListener extends MouseAdapter {
     int clicks = e.getClickCount();
     // The right button is detected through BUTTON3_MASK.
     int popupMask = InputEvent.BUTTON3_MASK;
-    Object author  = e.getSource();
+    Object source  = e.getSource();
 
     JTree tree;
     // Only respond to these guys, ignore all others
-    if(author instanceof JTree){
-      tree = (JTree)author;
+    if(source instanceof JTree){
+      tree = (JTree)source;
     }
-    else if(author instanceof JTreeTable){
-      JTreeTable table = (JTreeTable)author;
+    else if(source instanceof JTreeTable){
+      JTreeTable table = (JTreeTable)source;
       tree = table.getTree();
     }
     else {
