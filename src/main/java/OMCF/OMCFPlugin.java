@@ -692,7 +692,8 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		// case.
 		MenuElement[] menuArray = m_menuBar.getSubElements();
 		JMenuItem jMenu = null;
-				for (int i = 0; i < menuArray.length; i++) 
+		
+		for (int i = 0; i < menuArray.length; i++) 
 		{ 
 			jMenu = (JMenuItem)menuArray[i].getComponent();
 			if (jMenu.getText().equalsIgnoreCase(label))
@@ -717,7 +718,8 @@ public class OMCFPlugin extends Component implements INavigationMenu, MouseListe
 		int total = panel.getComponentCount();
 		Component[] array = panel.getComponents();
 		Object object = null;
-				if (array.length > 0 && array[0] != null)
+		
+		if (array.length > 0 && array[0] != null)
 		{
 			for (int i = 0; i < total; i++) 
 			{
